@@ -1,0 +1,5 @@
+package valdetor.iui.table2;
+
+public enum SortType {
+    ASCENDING, DESCENDING, NONE
+}

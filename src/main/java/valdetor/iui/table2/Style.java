@@ -1,0 +1,7 @@
+package valdetor.iui.table2;
+
+/**
+ * The look of a table.
+ */
+public class Style {
+}
