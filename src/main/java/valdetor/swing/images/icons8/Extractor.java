@@ -19,7 +19,7 @@ public class Extractor
 	{
 		try
 		{
-			File dir = new File("src/valdetor/swing/images/icons8");
+			File dir = new File("src/main/resources/valdetor/swing/images/icons8");
 			File fileMin = new File(dir, "Primary-Features.min.svg");
 			IXMLNode nRoot = DocReader.getInstance().parse(new FileReader(fileMin));
 			for (IXMLNode nI : nRoot.getNodeAtPath("defs").getChildren())
