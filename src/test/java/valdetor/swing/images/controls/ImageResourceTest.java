@@ -1,0 +1,88 @@
+package valdetor.swing.images.controls;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+import javax.swing.Icon;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class ImageResourceTest
+{
+	static final String TALL = "/valdetor/swing/images/controls/Tall.png"; // 1x2 test image
+
+	static void assertSize(int nW, int nH, Icon icon)
+	{
+		assertEquals(nW, icon.getIconWidth());
+		assertEquals(nH, icon.getIconHeight());
+	}
+
+	@Test
+	void everyControlImageLoadsAtTheFontSize() throws Exception
+	{
+		ImageResource[] air = { new ToggleExpand(), new ToggleCollapse(), new CheckboxActiveChecked(), new CheckboxActiveUnchecked(),
+				new CheckboxInactiveChecked(), new CheckboxInactiveUnchecked(), new ToggleCheckboxActiveOn(), new ToggleCheckboxActiveOff(),
+				new ToggleCheckboxInactiveOn(), new ToggleCheckboxInactiveOff() };
+		for (ImageResource ir : air)
+		{
+			Object[] ao = new Object[1];
+			SwingUtilities.invokeAndWait(() -> {
+				try
+				{
+					ao[0] = ir.getClass().getMethod("getSwingComponent", int.class).invoke(ir, 13);
+				}
+				catch (Exception e)
+				{
+					ao[0] = e;
+				}
+			});
+			assertTrue(ao[0] instanceof JLabel, ir.getClass().getSimpleName());
+			assertSize(13, 13, ((JLabel) ao[0]).getIcon());
+		}
+	}
+
+	@Test
+	void getImageScalesTheShorterSideAndKeepsTheRatio() throws Exception
+	{
+		ImageResource ir = new ImageResource(TALL);
+		assertSize(4, 8, ir.getImage(null, 4));
+		assertSize(1, 2, ir.getImage(null, 2)); // one side is 2 already: not scaled
+		assertSize(1, 2, ir.getImage(null, 0));
+		assertThrows(IOException.class, () -> new ImageResource("/valdetor/none.png").getImage(null, 4));
+	}
+
+	@Test
+	void getImageFileWritesAScaledOrARawPng() throws Exception
+	{
+		ImageResource ir = new ImageResource(TALL);
+		File f = ir.getImageFile("tall:4", false);
+		try
+		{
+			BufferedImage bi = ImageIO.read(f);
+			assertEquals(4, bi.getWidth());
+			assertEquals(8, bi.getHeight());
+		}
+		finally
+		{
+			f.delete();
+		}
+		f = ir.getImageFile("tall:0", false);
+		try
+		{
+			assertArrayEquals(getClass().getResourceAsStream(TALL).readAllBytes(), Files.readAllBytes(f.toPath()));
+		}
+		finally
+		{
+			f.delete();
+		}
+		assertNull(ir.getImageFile("tall", false));
+		assertThrows(IOException.class, () -> new ImageResource("/valdetor/none.png").getImageFile("x:0", false));
+	}
+}
