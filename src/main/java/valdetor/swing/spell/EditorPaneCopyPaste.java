@@ -6,6 +6,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JEditorPane;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
@@ -54,8 +55,13 @@ public class EditorPaneCopyPaste extends MouseAdapter
 			{
 				ex.printStackTrace();
 			}
-			// Suggestions are for the click point, at most MAX_SUGGESTIONS of them.
-			popup.add( bc.createPopupMenu( e.getX(), e.getY(), MAX_SUGGESTIONS, "Ignore All", "Add", "(No suggestions)" ) );
+			// Suggestions are for the click point, at most MAX_SUGGESTIONS of them. The checker may
+			// return no menu; then only Copy and Paste are shown.
+			JMenu menu = bc.createPopupMenu( e.getX(), e.getY(), MAX_SUGGESTIONS, "Ignore All", "Add", "(No suggestions)" );
+			if ( menu != null )
+			{
+				popup.add( menu );
+			}
 			tf.requestFocus();
 			// On a read-only pane Paste is still listed but disabled.
 			miPaste.setEnabled( tf.isEditable() );
