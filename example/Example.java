@@ -67,6 +67,7 @@ public class Example {
 			ToggleContainer tc = new ToggleContainer();
 			tc.setCaption("Orders");
 			tc.addToParent(table);
+			tc.expand();
 			panel.add(tc);
 
 			panel.add(new LabeledFTTimeframeCombo("Ordered", "This Month"));
