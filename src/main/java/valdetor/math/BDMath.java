@@ -1,6 +1,7 @@
 package valdetor.math;
 
 import java.math.BigDecimal;
+import java.text.DecimalFormatSymbols;
 
 import valdetor.util.NString;
 
@@ -18,19 +19,22 @@ public class BDMath {
     }
 
     /**
-     * Reads a number as a DecimalFormat prints it: currency symbols, grouping and "%" are dropped,
-     * "(5)" and "-5" are negative. Null for null, blank or unparsable text.
+     * Reads a number as a DecimalFormat of the default locale prints it: currency symbols, grouping
+     * and "%" are dropped, "(5)" and "-5" are negative. Null for null, blank or unparsable text.
      */
     public static BigDecimal convertFromDecimalFormat(String str) {
         if (NString.blank(str)) {
             return null;
         }
-        str = str.trim();
+        DecimalFormatSymbols dfs = DecimalFormatSymbols.getInstance();
+        str = str.trim().replace(dfs.getCurrencySymbol(), "");
         boolean bNegative = str.startsWith("(") || str.contains("-");
         StringBuilder sb = new StringBuilder();
         for (char ch : str.toCharArray()) {
-            if (Character.isDigit(ch) || ch == '.') {
+            if (Character.isDigit(ch)) {
                 sb.append(ch);
+            } else if (ch == dfs.getDecimalSeparator()) {
+                sb.append('.');
             } else if (Character.isLetter(ch)) {
                 return null;
             }

@@ -35,10 +35,12 @@ import valdetor.swing.table2.cell.EvenRowColor;
 import valdetor.swing.table2.cell.mouseevent.CellSelecter;
 import valdetor.swing.table2.cell.mouseevent.PageRedirecter;
 import valdetor.swing.table2.cell.mouseevent.RowSelecter;
+import valdetor.swing.table2.keyevent.CtrlKeyRowHighLighter;
 import valdetor.swing.table2.keyevent.ShiftKeyRowHighlighter;
 import valdetor.swing.table2.motionevent.ColumnStretcher;
 import valdetor.swing.table2.sort.ISortTable;
 import valdetor.swing.table2.sort.column.event.SortColumn;
+import valdetor.util.NString;
 
 /**
  * Table built from one vertical panel per showing column, laid left to right, each holding a
@@ -155,7 +157,7 @@ public class ListingTable extends JPanel implements ITable, ISortTable
 
 	/**
 	 * Does nothing until a model is set. Each call appends another table panel and registers
-	 * another key highlighter.
+	 * another pair of key highlighters.
 	 */
 	@Override
 	public void setUpTable()
@@ -279,6 +281,10 @@ public class ListingTable extends JPanel implements ITable, ISortTable
 		text.setText(column.getColumnName());
 		text.setHorizontalAlignment(SwingConstants.CENTER);
 		columnHeader.add(text);
+		// extended columns give the header's tooltip for row -1, as the renderers do for cells
+		final String strTip = columnHeader.createToolTip().getToolTipText();
+		if (!NString.isBlank(strTip))
+			columnHeader.setToolTipText(strTip);
 		columnHeader.setBackground(getCellBackGroundColor(1)); // kolor szary, dlatego 1
 		columnHeader.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		columnHeader.addMouseMotionListener(new ColumnStretcher(columnHeader));
@@ -380,6 +386,7 @@ public class ListingTable extends JPanel implements ITable, ISortTable
 	private void addKeyListener()
 	{
 		addKeyListener(new ShiftKeyRowHighlighter(this, tableModel, getSelectionModel()));
+		addKeyListener(new CtrlKeyRowHighLighter(this, tableModel, getSelectionModel()));
 	}
 
 	public void setRootPosition(final int nRow)

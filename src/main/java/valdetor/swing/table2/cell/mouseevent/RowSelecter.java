@@ -19,7 +19,7 @@ import valdetor.util.OS;
 
 /**
  * Row selection for a ListingTable. A plain click selects one row, Shift selects the range from
- * the root row, and Ctrl on Windows or Meta on Mac adds the row or restores its colour.
+ * the root row, and Ctrl on Windows or Meta on Mac adds the row or removes it again.
  */
 public class RowSelecter extends MouseAdapter
 {
@@ -100,13 +100,15 @@ public class RowSelecter extends MouseAdapter
         else
         {
             restoreOriginalBackGroundColor(this.selectedCell.getRow());
+            this.selectionModel.removeSelectedRow(this.selectedCell.getRow());
         }
     }
 
     private void updateSelectedRowForShift(final List<Integer> selectedRows)
     {
-        // The root row is one end of the range. Example: root 2 and a click on 5 select rows 5, 4,
-        // 3 and 2. Root 5 and a click on 2 select 2 through 5.
+        // The root row is one end of the range and is added first, so it stays the fixed end for
+        // Shift+arrows. Example: root 2 and a click on 5 select rows 2, 3, 4 and 5. Root 5 and a
+        // click on 2 select 5 down to 2.
         final int previous = this.table.getRootPosition();
         // A Shift click on the root row alone changes nothing, because the clicked row is already
         // in the list.
@@ -123,7 +125,7 @@ public class RowSelecter extends MouseAdapter
             removeAllSelectedRows();
             // Cleared so the contains check only skips rows added by this loop.
             selectedRows.clear();
-            for (int i = this.selectedCell.getRow(); i >= previous; i--)
+            for (int i = previous; i <= this.selectedCell.getRow(); i++)
             {
                 if (wasSelectedRowAlreadyHighlightedForShift(selectedRows, i))
                 {
@@ -137,7 +139,7 @@ public class RowSelecter extends MouseAdapter
         {
             removeAllSelectedRows();
             selectedRows.clear();
-            for (int i = this.selectedCell.getRow(); i <= previous; i++)
+            for (int i = previous; i >= this.selectedCell.getRow(); i--)
             {
                 if (wasSelectedRowAlreadyHighlightedForShift(selectedRows, i))
                 {
