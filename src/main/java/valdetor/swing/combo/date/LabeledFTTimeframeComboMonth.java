@@ -51,9 +51,6 @@ public class LabeledFTTimeframeComboMonth extends JPanel {
 		try {
 			jbInit();
 			label.setText(strCaption);
-			// strValue goes into To before day, week and year are disabled and before the month
-			// document replaces the default one.
-			fieldTo.setValue(strValue);
 			fieldTo.setDay(false) ;
 			fieldTo.setWeek(false) ;
 			fieldTo.setYear(false) ;
@@ -62,6 +59,8 @@ public class LabeledFTTimeframeComboMonth extends JPanel {
 			fieldFrom.setYear(false) ;
 			fieldTo.setDocument(new TimeframeComboMonthDocument(fieldTo.getCMB())) ;
 			fieldFrom.setDocument(new TimeframeComboMonthDocument(fieldFrom.getCMB())) ;
+			// strValue goes into To last, as each setter above rebuilds the list and drops it
+			fieldTo.setValue(strValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

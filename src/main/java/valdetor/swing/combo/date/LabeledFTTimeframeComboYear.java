@@ -53,7 +53,6 @@ public class LabeledFTTimeframeComboYear extends JPanel {
     try {
       jbInit();
       label.setText( strCaption );
-      fieldTo.setValue( strValue );
       fieldTo.setDay( false );
       fieldTo.setWeek( false );
       fieldTo.setMonth( false );
@@ -62,6 +61,8 @@ public class LabeledFTTimeframeComboYear extends JPanel {
       fieldFrom.setMonth( false );
       fieldTo.setDocument( new TimeframeComboYearDocument(fieldTo.getCMB()) );
       fieldFrom.setDocument( new TimeframeComboYearDocument(fieldFrom.getCMB()) );
+      // set last: each setter above rebuilds the list and drops the value
+      fieldTo.setValue( strValue );
     }
     catch(Exception e) {
       e.printStackTrace();

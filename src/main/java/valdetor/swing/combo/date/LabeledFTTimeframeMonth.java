@@ -46,11 +46,12 @@ public class LabeledFTTimeframeMonth extends JPanel {
     try {
       jbInit();
       label.setText( strCaption );
-      fieldTo.setValue( strValue );
       fieldTo.setDay( false );
       fieldTo.setWeek( false );
       fieldTo.setYear( false );
       fieldTo.setDocument( new TimeframeComboMonthDocument(fieldTo.getCMB()) );
+      // set last: each setter above rebuilds the list and drops the value
+      fieldTo.setValue( strValue );
     }
     catch(Exception e) {
       e.printStackTrace();

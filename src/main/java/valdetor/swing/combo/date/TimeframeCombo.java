@@ -36,6 +36,8 @@ public class TimeframeCombo extends JPanel	{
 		this.doc			= doc;
 		this.editor = ((JTextComponent)cmb.getEditor().getEditorComponent());
 		this.editor.setDocument(doc);
+		// the new document is empty: show the current value in it
+		cmb.configureEditor(cmb.getEditor(), cmb.getSelectedItem());
 	}
 	public void setEnabled(boolean b) { cmb.setEnabled(b); }
 
@@ -330,6 +332,8 @@ public class TimeframeCombo extends JPanel	{
 		} else
 		if (strUser.compareToIgnoreCase("This Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
+			// the week starts on Sunday whatever the locale's first day
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			// DAY_OF_WEEK 1 is Calendar.SUNDAY and 7 is Calendar.SATURDAY, so a week here always
 			// runs Sunday through Saturday of the current calendar week.
 			cal.set(Calendar.DAY_OF_WEEK, 1);
@@ -340,6 +344,7 @@ public class TimeframeCombo extends JPanel	{
 		} else
 		if (strUser.compareToIgnoreCase("Last Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, -1);
 			cal.set(Calendar.DAY_OF_WEEK, 1);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
@@ -349,6 +354,7 @@ public class TimeframeCombo extends JPanel	{
 		} else
 		if (strUser.compareToIgnoreCase("Next Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, 1);
 			cal.set(Calendar.DAY_OF_WEEK, 1);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
@@ -411,6 +417,7 @@ public class TimeframeCombo extends JPanel	{
 		} else
 		if (strUser.compareToIgnoreCase("This Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.set(Calendar.DAY_OF_WEEK, 1);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
 			cal.set(Calendar.DAY_OF_WEEK, 7);
@@ -422,6 +429,7 @@ public class TimeframeCombo extends JPanel	{
 		} else
 		if (strUser.compareToIgnoreCase("Last Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, -1);
 			cal.set(Calendar.DAY_OF_WEEK, 1);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
@@ -434,6 +442,7 @@ public class TimeframeCombo extends JPanel	{
 		} else
 		if (strUser.compareToIgnoreCase("Next Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, 1);
 			cal.set(Calendar.DAY_OF_WEEK, 1);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
@@ -531,6 +540,7 @@ public class TimeframeCombo extends JPanel	{
 		} else
 		if (strRHSUser.compareToIgnoreCase("This Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.set(Calendar.DAY_OF_WEEK, 1);
 			String strRHSSundayValue = "" +(cal.get(Calendar.YEAR)) + "" + (getDay2(1 + cal.get(Calendar.MONTH))) + getDay2(cal.get(Calendar.DATE));
 			cal.set(Calendar.DAY_OF_WEEK, 7);
@@ -545,6 +555,7 @@ public class TimeframeCombo extends JPanel	{
 		} else
 		if (strRHSUser.compareToIgnoreCase("Last Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, -1);
 			cal.set(Calendar.DAY_OF_WEEK, 1);
 			String strRHSSundayValue = "" +(cal.get(Calendar.YEAR)) + "" + (getDay2(1 + cal.get(Calendar.MONTH))) + getDay2(cal.get(Calendar.DATE));
@@ -558,6 +569,7 @@ public class TimeframeCombo extends JPanel	{
 		} else
 		if (strRHSUser.compareToIgnoreCase("Next Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
+			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, 1);
 			cal.set(Calendar.DAY_OF_WEEK, 1);
 			String strRHSSundayValue = "" +(cal.get(Calendar.YEAR)) + "" + (getDay2(1 + cal.get(Calendar.MONTH))) + getDay2(cal.get(Calendar.DATE));

@@ -52,7 +52,8 @@ public class TimeframeComboPickDay extends JDialog implements DialogButtonReturn
    * @param args CLI parameters
    */
   static public void main ( String[] args ) {
-    TimeframeComboPickDay.activate( null );
+    // activate shows nothing without a parent window: give it a hidden one
+    TimeframeComboPickDay.activate( new javax.swing.JFrame() );
   }
 
 

@@ -85,17 +85,29 @@ public class ComboAutoFillDocument extends PlainDocument	{
 	}
 
 	/**
-	 * Accepts an item of the combo, ignoring case, or a text that isValid accepts; beeps otherwise.
+	 * Accepts an item of the combo, ignoring case, or a text that isValid accepts, and makes it the
+	 * combo's value at once, so the caller of the verifier reads it; beeps otherwise.
 	 */
 	public boolean verifySelection(JComponent input, TimeframeCombo combo)	{
 		String strText = ((JTextComponent)input).getText();
 		JComboBox cmbItems = combo.getCMB();
 		for (int nIndex=0; nIndex<cmbItems.getItemCount(); nIndex++)	{
-			if (String.valueOf(cmbItems.getItemAt(nIndex)).equalsIgnoreCase(strText)) return true;
+			if (String.valueOf(cmbItems.getItemAt(nIndex)).equalsIgnoreCase(strText))	{
+				select(cmbItems, cmbItems.getItemAt(nIndex));
+				return true;
+			}
 		}
-		if (isValid(strText)) return true;
+		if (isValid(strText))	{
+			select(cmbItems, strText);
+			return true;
+		}
 		Toolkit.getDefaultToolkit().beep();
 		return false;
+	}
+
+	// Only a change is selected: selecting fires the combo's action (a picker entry opens its picker).
+	void select(JComboBox cmbItems, Object item)	{
+		if (!item.equals(cmbItems.getSelectedItem())) cmbItems.setSelectedItem(item);
 	}
 
 	/**
