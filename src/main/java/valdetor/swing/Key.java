@@ -13,7 +13,7 @@ public class Key {
    */
   public static boolean isControl(java.awt.event.KeyEvent ev) {
     // Ctrl or Meta both count, so Command on a Mac acts as control.
-    return (ev.getModifiers() & InputEvent.CTRL_MASK) != 0 || (ev.getModifiers() & InputEvent.META_DOWN_MASK) != 0;
+    return (ev.getModifiers() & InputEvent.CTRL_MASK) != 0 || (ev.getModifiersEx() & InputEvent.META_DOWN_MASK) != 0;
   }
 
 }

@@ -98,11 +98,14 @@ public class LabeledCheckBox extends JPanel {
         }
       }
     });
-    // The caption toggles the value too; registered once so a click toggles only once.
+    // The caption toggles the value too, while active like the images; registered once so a click
+    // toggles only once.
     lbl.addMouseListener(new MouseAdapter() {
       @Override
       public void mouseClicked(MouseEvent e) {
-        LabeledCheckBox.this.setNativeValue(!bValue);
+        if (bActive) {
+          LabeledCheckBox.this.setNativeValue(!bValue);
+        }
         LabeledCheckBox.this.revalidate();
         LabeledCheckBox.this.repaint();
         for (MouseListener l : LabeledCheckBox.this.getMouseListeners()) {
@@ -155,6 +158,7 @@ public class LabeledCheckBox extends JPanel {
   public void setEditable(boolean b) {
     bActive = b;
     super.setEnabled(b);
+    refreshImage();
   }
 
   public void setCaption(String str) {

@@ -79,11 +79,13 @@ public class LabeledToggleCheckBox extends JPanel {
             }
         });
 
-        // registered once so a click on the caption toggles exactly once
+        // registered once so a click on the caption toggles exactly once, and only while active
         lbl.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                setNativeValue(!bValue);
+                if (bActive) {
+                    setNativeValue(!bValue);
+                }
                 revalidate();
                 repaint();
 
@@ -133,9 +135,9 @@ public class LabeledToggleCheckBox extends JPanel {
 
     public void setEditable(boolean editable) {
         bActive = editable;
-        // bActive selects the inactive images on the next refresh. The panel itself is disabled as
-        // well.
+        // bActive selects the inactive images. The panel itself is disabled as well.
         super.setEnabled(editable);
+        refreshImage();
     }
 
     public void setCaption(String caption) {

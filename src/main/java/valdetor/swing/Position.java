@@ -78,7 +78,8 @@ public class Position {
         }
 
         if (parentWindow == null) {
-            centerWindowOnScreen(target);
+            // target is null once the walk above has passed the top, so the window found is used.
+            centerWindowOnScreen(targetWindow);
         } else {
             java.awt.Dimension screenSize = java.awt.Toolkit.getDefaultToolkit().getScreenSize();
             int nZX = 0;

@@ -273,13 +273,14 @@ public class TableCopyPaste
 	}
 
 	/**
-	 * The line separator is whichever of \n or \r appears first. CRLF text therefore splits on \r,
-	 * and pasteOne strips the leading \n. Empty lines are skipped when counting.
+	 * The line separator is whichever of \n or \r appears first, after CRLF is turned into \n so
+	 * its \n is not taken for a blank line. Empty lines are skipped when counting.
 	 */
 	public void setPaste(JTable table, String str)
 	{
 		try
 		{
+			str = NString.replaceAll(str, "\r\n", "\n");
 			nInPasteTargetRows = 0;
 			nInPasteSourceRows = 0;
 			String strNL = "\n";

@@ -50,7 +50,7 @@ public class LineBorder extends AbstractBorder {
 			if (nTop==1) {
 				g.drawLine(x,y,x+width-2,y);
 			} else {
-				g.fillRect(x, y, x+width-2, y+nTop) ;
+				g.fillRect(x, y, width-2, nTop) ;
 			}
 		}
 		if (nBottom>0 && cBottom!=null) {
@@ -58,7 +58,7 @@ public class LineBorder extends AbstractBorder {
 			if (nBottom==1) {
 				g.drawLine(x,y+height-2,x+width-2,y+height-2);
 			} else {
-				g.fillRect(x, y+height-2-nBottom, x+width-2, y+height-2) ;
+				g.fillRect(x, y+height-2-nBottom, width-2, nBottom) ;
 			}
 		}
 		if (nLeft>0 && cLeft!=null) {
@@ -66,7 +66,7 @@ public class LineBorder extends AbstractBorder {
 			if (nLeft==1) {
 				g.drawLine(x,y,x,y+height-2);
 			} else {
-				g.fillRect(x, y, x+nLeft, y+height-2) ;
+				g.fillRect(x, y, nLeft, height-2) ;
 			}
 		}
 		if (nRight>0 && cRight!=null) {
@@ -74,7 +74,7 @@ public class LineBorder extends AbstractBorder {
 			if (nRight==1) {
 				g.drawLine(x+width-2,y,x+width-2,y+height-2);
 			} else {
-				g.fillRect(x+width-nRight,y, nRight, y+height-2) ;
+				g.fillRect(x+width-nRight,y, nRight, height-2) ;
 			}
 		}
 	}

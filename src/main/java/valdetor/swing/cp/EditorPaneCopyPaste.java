@@ -113,5 +113,7 @@ public class EditorPaneCopyPaste extends MouseAdapter
     }
     void miPaste_actionPerformed(ActionEvent e)
     {
+        // Checks again because the pane may change state while the menu is open.
+        if(tf.isEditable() && tf.isEnabled()){this.tf.paste();}
     }
 }

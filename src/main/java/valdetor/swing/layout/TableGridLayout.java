@@ -188,7 +188,7 @@ public class TableGridLayout implements LayoutManager {
         int nRow = 0;
         int nColumn = 0;
         int nX = i.left + padding;
-        int nY = i.top;
+        int nY = i.top + padding;
         for (Component cmp : parent.getComponents()) {
             // Each component is given the whole cell, margins included, not just its preferred
             // size.
