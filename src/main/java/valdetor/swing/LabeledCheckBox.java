@@ -98,14 +98,11 @@ public class LabeledCheckBox extends JPanel {
         }
       }
     });
-    // The caption toggles the value too, while active like the images; registered once so a click
-    // toggles only once.
+    // The caption toggles the value too; registered once so a click toggles only once.
     lbl.addMouseListener(new MouseAdapter() {
       @Override
       public void mouseClicked(MouseEvent e) {
-        if (bActive) {
-          LabeledCheckBox.this.setNativeValue(!bValue);
-        }
+        LabeledCheckBox.this.setNativeValue(!bValue);
         LabeledCheckBox.this.revalidate();
         LabeledCheckBox.this.repaint();
         for (MouseListener l : LabeledCheckBox.this.getMouseListeners()) {

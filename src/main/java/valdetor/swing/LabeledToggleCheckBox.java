@@ -79,13 +79,11 @@ public class LabeledToggleCheckBox extends JPanel {
             }
         });
 
-        // registered once so a click on the caption toggles exactly once, and only while active
+        // registered once so a click on the caption toggles exactly once
         lbl.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                if (bActive) {
-                    setNativeValue(!bValue);
-                }
+                setNativeValue(!bValue);
                 revalidate();
                 repaint();
 

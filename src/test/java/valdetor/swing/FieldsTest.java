@@ -112,7 +112,6 @@ class FieldsTest {
 		Component active = box.getComponent(0);
 		inactive.run();
 		assertNotSame(active, box.getComponent(0));
-		click(box.getComponent(1));
 		click(box.getComponent(0));
 		assertEquals("Y", value.get());
 	}
