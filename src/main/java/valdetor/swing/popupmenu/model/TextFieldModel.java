@@ -40,7 +40,7 @@ public class TextFieldModel extends AbstractPopUpMenuModel {
     @Override
     public List<Object> adjustPopup() {
         // Returns null, which hides the popup, for blank text and for text equal to the previous
-        // lookup.
+        // lookup since the text was last blank.
         String text = tf.getText();
         if (!NString.isBlank(text)) {
             if (strLast==null || (!strLast.equals(text))) {
@@ -50,6 +50,10 @@ public class TextFieldModel extends AbstractPopUpMenuModel {
                 List<Object> matchingObjects = menuSource.getMatching(strLast);
                 return matchingObjects;
             }
+        }
+        else {
+            // Blank text forgets the lookup, so typing the same text again shows the popup again.
+            strLast=null;
         }
         return null;
     }
