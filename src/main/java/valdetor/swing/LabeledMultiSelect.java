@@ -157,6 +157,8 @@ public class LabeledMultiSelect extends javax.swing.JPanel implements IVerticalL
         // Ignored until a model is set.
         if (dm != null) {
             dm.setValues(_text);
+            // As with Clear, or the next update() would add the replaced values back.
+            alSelected.clear();
             setModelValues();
         }
     }
