@@ -20,15 +20,19 @@ public class BDMath {
 
     /**
      * Reads a number as a DecimalFormat of the default locale prints it: currency symbols, grouping
-     * and "%" are dropped, "(5)" and "-5" are negative. Null for null, blank or unparsable text.
+     * and "%" are dropped, "(5)" and "-5" are negative. Null for null, blank or unparsable text,
+     * such as a "-" inside the number.
      */
     public static BigDecimal convertFromDecimalFormat(String str) {
         if (NString.blank(str)) {
             return null;
         }
         DecimalFormatSymbols dfs = DecimalFormatSymbols.getInstance();
-        str = str.trim().replace(dfs.getCurrencySymbol(), "");
-        boolean bNegative = str.startsWith("(") || str.contains("-");
+        str = str.trim().replace(dfs.getCurrencySymbol(), "").trim();
+        boolean bNegative = str.startsWith("(") || str.startsWith("-");
+        if (str.lastIndexOf('-') > 0) {
+            return null;
+        }
         StringBuilder sb = new StringBuilder();
         for (char ch : str.toCharArray()) {
             if (Character.isDigit(ch)) {

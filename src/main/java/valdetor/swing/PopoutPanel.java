@@ -18,7 +18,7 @@ public class PopoutPanel extends javax.swing.JPanel {
         initComponents();
     }
 
-    void doPopout() {
+    boolean doPopout() {
         // Every PopoutPanel in the same pane adds its own listener, so only the selected one acts.
         if (getParent() == tabs && tabs.getSelectedComponent() == this) {
             int n = tabs.getSelectedIndex();
@@ -58,8 +58,9 @@ public class PopoutPanel extends javax.swing.JPanel {
             });
 
             dlg.setVisible(true);
-
+            return true;
         }
+        return false;
     }
 
     void insertListeners() {
@@ -71,9 +72,10 @@ public class PopoutPanel extends javax.swing.JPanel {
 
                 @Override
                 public void mouseClicked(java.awt.event.MouseEvent evt) {
-                    // right click with Ctrl held pops the tab out into its own dialog
-                    if (evt.getButton() == 3 && (evt.getModifiers() & 2) > 0) {
-                        doPopout();
+                    // right click with Ctrl held pops the tab out into its own dialog; the click is
+                    // consumed then, so the listener of the tab selected next skips it
+                    if (!evt.isConsumed() && evt.getButton() == 3 && (evt.getModifiers() & 2) > 0 && doPopout()) {
+                        evt.consume();
                     }
                 }
             });

@@ -135,7 +135,11 @@ public class BackgroundChecker implements DocumentListener
 						@Override
 						public void actionPerformed( ActionEvent e )
 						{
-							// replaceSelection leaves a read-only component unchanged.
+							// text fields and areas take replaceSelection even when read-only
+							if ( !tc.isEditable() )
+							{
+								return;
+							}
 							tc.select( nStart, nStart + strWord.length() );
 							tc.replaceSelection( strSuggestion );
 						}

@@ -52,8 +52,11 @@ public class TimeframeComboPickDay extends JDialog implements DialogButtonReturn
    * @param args CLI parameters
    */
   static public void main ( String[] args ) {
-    // activate shows nothing without a parent window: give it a hidden one
-    TimeframeComboPickDay.activate( new javax.swing.JFrame() );
+    // activate shows nothing without a parent window: give it a hidden one, disposed once the
+    // picker closes so that the program ends
+    javax.swing.JFrame frame = new javax.swing.JFrame();
+    TimeframeComboPickDay.activate( frame );
+    frame.dispose();
   }
 
 
