@@ -12,6 +12,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -27,6 +28,9 @@ import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
+
+import com.toedter.calendar.JCalendar;
+import com.toedter.calendar.JYearChooser;
 
 /**
  * The tests' one helper class: runs on the EDT, waits on conditions, finds windows and components,
@@ -267,6 +271,15 @@ public class Ui {
 		}
 		edt(() -> {
 		});
+	}
+
+	/** Picks a day in the picker's calendar; nMonth counts from 0. */
+	public static void pickDate(Window w, int nYear, int nMonth, int nDay) throws Exception {
+		edt(() -> find(w, JCalendar.class, cal -> true).setCalendar(new GregorianCalendar(nYear, nMonth, nDay)));
+	}
+
+	public static void pickYear(Window w, int nYear) throws Exception {
+		edt(() -> find(w, JYearChooser.class, yc -> true).setYear(nYear));
 	}
 
 	/** The popup menu that shows, or null. */
