@@ -28,10 +28,28 @@ public class Example {
 	static final BigDecimal[] abdAmounts = { new BigDecimal("120.50"), new BigDecimal("80"), new BigDecimal("1999.99") };
 
 	// A column of the little data: its name, definition and value per row.
-	record Column(String strName, ColumnDefinition cd, Object[] aoValues) implements ITableModelColumn {
-		public Object getValueAt(int nRow) { return aoValues[nRow]; }
-		public ColumnDefinition getColumnDefinition() { return cd; }
-		public String getColumnName() { return strName; }
+	static class Column implements ITableModelColumn {
+		private final String strName;
+		private final ColumnDefinition cd;
+		private final Object[] aoValues;
+
+		Column(String strName, ColumnDefinition cd, Object[] aoValues) {
+			this.strName = strName;
+			this.cd = cd;
+			this.aoValues = aoValues;
+		}
+
+		public Object getValueAt(int nRow) {
+			return aoValues[nRow];
+		}
+
+		public ColumnDefinition getColumnDefinition() {
+			return cd;
+		}
+
+		public String getColumnName() {
+			return strName;
+		}
 	}
 
 	public static void main(String[] args) {
