@@ -1,15 +1,15 @@
 package valdetor.swing.labelmultiselect2;
 
-import static org.junit.jupiter.api.Assertions.*;
-import static valdetor.swing.CompletionTest.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
-import javax.swing.*;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -17,73 +17,65 @@ import org.junit.jupiter.api.Test;
 import valdetor.swing.IPopUpMenuSource;
 import valdetor.swing.PopUpMenuSource;
 import valdetor.swing.TextField;
+import valdetor.swing.Ui;
 import valdetor.swing.removablelink.DeleteButtonImage;
 
-class LabeledMultiSelect2Test
-{
+class LabeledMultiSelect2Test {
 	JFrame frm;
 	LabeledMultiSelect2 ms = new LabeledMultiSelect2();
 
-	/** The first k in c, for a delete button the one beside the label strLabel. */
-	static <T> T find(Container c, Class<T> k, String strLabel)
-	{	for (Component x : c.getComponents())
-		{	if (k.isInstance(x) && (strLabel == null || ((JLabel) ((Container) x.getParent()).getComponent(0)).getText().equals(strLabel)))
-				return k.cast(x);
-			T t = x instanceof Container ? find((Container) x, k, strLabel) : null;
-			if (t != null) return t;
-		}
-		return null;
+	TextField show(IPopUpMenuSource source) throws Exception {
+		Ui.edt(() -> ms.setPopUpMenuSource(source));
+		frm = Ui.show(ms);
+		Ui.edt(() -> frm.setSize(400, 300));
+		Ui.waitFor(ms::isShowing);
+		return Ui.find(ms, TextField.class, tf -> true);
 	}
 
-	TextField show(IPopUpMenuSource source) throws Exception
-	{	edt(() -> {
-			frm = new JFrame();
-			ms.setPopUpMenuSource(source);
-			frm.getContentPane().add(ms);
-			frm.setSize(400, 300);
-			frm.setVisible(true);
-		});
-		waitFor(ms::isShowing);
-		return find(ms, TextField.class, null);
+	/** The delete button beside the entry labelled strLabel, or null. */
+	DeleteButtonImage deleteButton(String strLabel) {
+		return Ui.find(ms, DeleteButtonImage.class, del -> ((JLabel) del.getParent().getComponent(0)).getText().equals(strLabel));
 	}
 
 	@AfterEach
-	void close() throws Exception
-	{	edt(() -> { MenuSelectionManager.defaultManager().clearSelectedPath(); frm.dispose(); });
+	void close() throws Exception {
+		Ui.disposeAll();
 	}
 
 	@Test
-	void acceptedItemsBecomeRemovableEntries() throws Exception
-	{	TextField tf = show(fruits());
-		for (int nKey : new int[] { KeyEvent.VK_ENTER, KeyEvent.VK_ENTER, KeyEvent.VK_DOWN })
-		{	edt(() -> type(tf, "a"));
-			waitFor(() -> items(shown()).equals("[apple] apricot"));
-			edt(() -> { press(tf, nKey); press(tf, KeyEvent.VK_ENTER); });
-			edt(() -> {});
+	void acceptedItemsBecomeRemovableEntries() throws Exception {
+		TextField tf = show(Ui.fruits());
+		for (int nKey : new int[] { KeyEvent.VK_ENTER, KeyEvent.VK_ENTER, KeyEvent.VK_DOWN }) {
+			Ui.edt(() -> Ui.type(tf, "a"));
+			Ui.waitFor(() -> Ui.items(Ui.shownPopup()).equals("[apple] apricot"));
+			Ui.edt(() -> {
+				Ui.key(tf, nKey, 0);
+				Ui.key(tf, KeyEvent.VK_ENTER, 0);
+			});
+			Ui.edt(() -> {});
 			assertEquals("", tf.getText());
-			assertNull(shown());
+			assertNull(Ui.shownPopup());
 		}
 		// the second apple is a duplicate; each "a" after a clear looks up again
 		assertEquals(List.of("apple", "apricot"), ms.getValue());
-		edt(() -> frm.validate());
-		DeleteButtonImage del = find(ms, DeleteButtonImage.class, "apple");
+		Ui.edt(() -> frm.validate());
+		DeleteButtonImage del = deleteButton("apple");
 		assertTrue(del.isShowing() && del.getWidth() > 0);
-		edt(() -> del.dispatchEvent(new MouseEvent(del, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+		Ui.edt(() -> Ui.click(del, MouseEvent.BUTTON1, 0, 1));
 		assertEquals(List.of("apricot"), ms.getValue());
-		assertNull(find(ms, DeleteButtonImage.class, "apple"));
+		assertNull(deleteButton("apple"));
 	}
 
 	@Test
-	void blankItemIsRefused() throws Exception
-	{	TextField tf = show(new PopUpMenuSource() {
-			public List<Object> getMatching(String str)
-			{	return List.of(" ");	}
+	void blankItemIsRefused() throws Exception {
+		TextField tf = show(new PopUpMenuSource() {
+			public List<Object> getMatching(String str) { return List.of(" "); }
 		});
-		edt(() -> type(tf, "x"));
-		waitFor(() -> items(shown()).equals("[ ]"));
-		edt(() -> press(tf, KeyEvent.VK_ENTER));
+		Ui.edt(() -> Ui.type(tf, "x"));
+		Ui.waitFor(() -> Ui.items(Ui.shownPopup()).equals("[ ]"));
+		Ui.edt(() -> Ui.key(tf, KeyEvent.VK_ENTER, 0));
 		assertEquals(List.of(), ms.getValue());
 		assertEquals("x", tf.getText());
-		assertTrue(tf.isShowing() && shown().isVisible());
+		assertTrue(tf.isShowing() && Ui.shownPopup().isVisible());
 	}
 }
