@@ -1,222 +1,266 @@
 package valdetor.swing;
 
-import static org.junit.jupiter.api.Assertions.*;
-import static valdetor.swing.Ui.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.*;
-import java.awt.event.*;
+import java.awt.BorderLayout;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.*;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class DialogsTest {
 	JFrame frm;
 
 	@BeforeEach
 	void frame() throws Exception {
-		frm = edt(() -> { JFrame f = new JFrame("Main"); f.setBounds(0, 0, 400, 300); f.setVisible(true); return f; });
+		frm = Ui.edt(() -> {
+			JFrame frmMain = new JFrame("Main");
+			frmMain.setBounds(0, 0, 400, 300);
+			frmMain.setVisible(true);
+			return frmMain;
+		});
 	}
 
 	@AfterEach
-	void close() throws Exception { disposeAll(); }
+	void close() throws Exception {
+		Ui.disposeAll();
+	}
 
-	static String text(Window w) { return find(w, JTextArea.class, t -> true).getText(); }
+	static String text(Window wnd) {
+		return Ui.find(wnd, JTextArea.class, taAny -> true).getText();
+	}
 
 	@Test
 	void messageShowsTextAndHandlersTrapExceptions() throws Exception {
-		AtomicReference<String> shown = new AtomicReference<>();
-		pressLater("T1", "Ok", w -> shown.set(text(w)));
-		edt(() -> Message.msg(frm.getContentPane(), "T1", "hello\nworld"));
-		assertEquals("hello\nworld", shown.get());
+		AtomicReference<String> refShown = new AtomicReference<>();
+		Ui.pressLater("T1", "Ok", wnd -> refShown.set(text(wnd)));
+		Ui.edt(() -> Message.msg(frm.getContentPane(), "T1", "hello\nworld"));
+		assertEquals("hello\nworld", refShown.get());
 
-		List<Exception> trapped = new ArrayList<>();
-		MessageExeptionHandler meh = (cmp, title, ex) -> ex instanceof IllegalStateException && trapped.add(ex);
+		List<Exception> alTrapped = new ArrayList<>();
+		MessageExeptionHandler meh = (cmp, strTitle, ex) -> ex instanceof IllegalStateException && alTrapped.add(ex);
 		Message.addMEH(meh);
 		try {
-			edt(() -> Message.msg(frm, "T2", new IllegalStateException("x")));
-			assertEquals(1, trapped.size());
-			pressLater("T3", "Ok", w -> shown.set(text(w)));
-			edt(() -> Message.msg(frm, "T3", new RuntimeException("boom")));
-			assertTrue(shown.get().startsWith("java.lang.RuntimeException: boom"), shown.get());
+			Ui.edt(() -> Message.msg(frm, "T2", new IllegalStateException("x")));
+			assertEquals(1, alTrapped.size());
+			Ui.pressLater("T3", "Ok", wnd -> refShown.set(text(wnd)));
+			Ui.edt(() -> Message.msg(frm, "T3", new RuntimeException("boom")));
+			assertTrue(refShown.get().startsWith("java.lang.RuntimeException: boom"), refShown.get());
 		} finally {
 			Message.removeMEH(meh);
 		}
-		// no window around the component: nothing to show on, returns at once
-		edt(() -> Message.msg(new JPanel(), "T4", "lost"));
+		// no window around the component: nothing to show on, the call returns at once
+		Thread th = Ui.later(() -> Ui.edt(() -> Message.msg(new JPanel(), "T4", "lost")));
+		th.join(15000);
+		assertFalse(th.isAlive());
 	}
 
 	@Test
 	void questionReturnsPressedLabelOrNullWhenClosed() throws Exception {
-		AtomicReference<String> def = new AtomicReference<>();
-		pressLater("Q", "No", w -> def.set(((JDialog) w).getRootPane().getDefaultButton().getText()));
-		assertEquals("No", edt(() -> Question.question(frm, "Q", "Sure?", "Yes", "No", "Maybe")));
-		assertEquals("Yes", def.get());
-		later(() -> {
-			Window w = titled("Q");
-			edt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
-		});
-		assertNull(edt(() -> Question.question(frm, "Q", "Sure?", "Yes", "No")));
+		AtomicReference<String> refDefault = new AtomicReference<>();
+		Ui.pressLater("Q", "No", wnd -> refDefault.set(((JDialog) wnd).getRootPane().getDefaultButton().getText()));
+		assertEquals("No", Ui.edt(() -> Question.question(frm, "Q", "Sure?", "Yes", "No", "Maybe")));
+		assertEquals("Yes", refDefault.get());
+		Ui.later(() -> Ui.closeBox(Ui.titled("Q")));
+		assertNull(Ui.edt(() -> Question.question(frm, "Q", "Sure?", "Yes", "No")));
 	}
 
 	@Test
 	void enterPressesDefaultAndEscPressesCancel() throws Exception {
-		List<String> pressed = new ArrayList<>();
-		JTextField tf = edt(() -> {
+		List<String> alPressed = new ArrayList<>();
+		JTextField tf = Ui.edt(() -> {
 			JDialog dlg = new JDialog(frm, "D");
-			JButton ok = new JButton("Ok"), cancel = new JButton("Cancel");
-			ok.addActionListener(e -> pressed.add("ok"));
-			cancel.addActionListener(e -> pressed.add("cancel"));
-			JTextField t = new JTextField(10);
-			dlg.add(t, BorderLayout.NORTH); dlg.add(ok, BorderLayout.WEST); dlg.add(cancel, BorderLayout.EAST);
-			Dialog.setDefaultAndESCButtons(dlg, ok, cancel);
-			dlg.pack(); dlg.setVisible(true);
-			return t;
+			JButton btnOk = new JButton("Ok");
+			JButton btnCancel = new JButton("Cancel");
+			btnOk.addActionListener(evt -> alPressed.add("ok"));
+			btnCancel.addActionListener(evt -> alPressed.add("cancel"));
+			JTextField tfName = new JTextField(10);
+			dlg.add(tfName, BorderLayout.NORTH);
+			dlg.add(btnOk, BorderLayout.WEST);
+			dlg.add(btnCancel, BorderLayout.EAST);
+			Dialog.setDefaultAndESCButtons(dlg, btnOk, btnCancel);
+			dlg.pack();
+			dlg.setVisible(true);
+			return tfName;
 		});
-		for (int nKey : new int[] { KeyEvent.VK_ESCAPE, KeyEvent.VK_ENTER })
-			edt(() -> tf.dispatchEvent(new KeyEvent(tf, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, nKey, KeyEvent.CHAR_UNDEFINED)));
-		assertEquals(List.of("cancel", "ok"), pressed);
+		Ui.edt(() -> Ui.key(tf, KeyEvent.VK_ESCAPE, 0));
+		Ui.edt(() -> Ui.key(tf, KeyEvent.VK_ENTER, 0));
+		assertEquals(List.of("cancel", "ok"), alPressed);
 	}
 
 	@Test
 	void positionsCenterClampAndMaximise() throws Exception {
-		Rectangle r = frm.getGraphicsConfiguration().getBounds();
-		edt(() -> {
+		Rectangle rScreen = frm.getGraphicsConfiguration().getBounds();
+		Ui.edt(() -> {
 			JDialog dlg = new JDialog(frm);
 			dlg.setSize(200, 100);
 			Position.centerWindowOnScreen(dlg.getContentPane());
-			assertEquals(new Point((r.width - 200) / 2, (r.height - 100) / 2), dlg.getLocation());
+			assertEquals(new Point((rScreen.width - 200) / 2, (rScreen.height - 100) / 2), dlg.getLocation());
 			Position.centerWindowOnWindow(dlg, frm.getContentPane());
 			assertEquals(new Point(100, 100), dlg.getLocation());
-			frm.setLocation(r.width - 100, r.height - 50);
+			frm.setLocation(rScreen.width - 100, rScreen.height - 50);
 			Position.centerWindowOnWindow(dlg, frm);
-			assertEquals(new Point(r.width - 200, r.height - 100), dlg.getLocation());
+			assertEquals(new Point(rScreen.width - 200, rScreen.height - 100), dlg.getLocation());
 			frm.setLocation(-300, -300);
 			Position.centerWindowOnWindow(dlg, frm);
 			assertEquals(new Point(0, 0), dlg.getLocation());
-			dlg.setSize(r.width + 50, 100);
+			dlg.setSize(rScreen.width + 50, 100);
 			Position.centerWindowOnWindow(dlg, frm);
-			assertEquals(r.width, dlg.getWidth() + Toolkit.getDefaultToolkit().getScreenInsets(dlg.getGraphicsConfiguration()).left
+			assertEquals(rScreen.width, dlg.getWidth() + Toolkit.getDefaultToolkit().getScreenInsets(dlg.getGraphicsConfiguration()).left
 					+ Toolkit.getDefaultToolkit().getScreenInsets(dlg.getGraphicsConfiguration()).right);
 		});
 		// Position.main: its button shows a message through Action
-		AtomicReference<String> shown = new AtomicReference<>();
-		edt(() -> Position.main(null));
-		Window w = window(x -> x instanceof JFrame && button((JFrame) x, "TEST ME") != null);
-		pressLater("testing", "Ok", d -> shown.set(text(d)));
-		edt(() -> button((JFrame) w, "TEST ME").doClick());
-		assertEquals("test", shown.get());
+		AtomicReference<String> refShown = new AtomicReference<>();
+		Ui.edt(() -> Position.main(null));
+		Window wnd = Ui.window(wndMain -> wndMain instanceof JFrame && Ui.button(wndMain, "TEST ME") != null);
+		Ui.pressLater("testing", "Ok", wndMessage -> refShown.set(text(wndMessage)));
+		Ui.press(wnd, "TEST ME");
+		assertEquals("test", refShown.get());
 	}
 
-	/** Types the names into the chooser of the dialog titled strTitle and presses strButton. */
+	/** Opens dir in the chooser of the dialog titled strTitle, types the names (unless null) and presses strButton. */
 	static Thread choose(String strTitle, File dir, String strNames, String strButton) {
-		return later(() -> {
-			Window w = titled(strTitle);
-			edt(() -> {
-				JFileChooser fc = find(w, JFileChooser.class, c -> true);
-				if (dir != null) fc.setCurrentDirectory(dir);
-				if (strNames != null) find(fc, JTextField.class, c -> true).setText(strNames);
-				button(fc, strButton).doClick();
+		return Ui.later(() -> {
+			Window wnd = Ui.titled(strTitle);
+			Ui.edt(() -> {
+				JFileChooser fc = Ui.find(wnd, JFileChooser.class, fcAny -> true);
+				fc.setCurrentDirectory(dir);
+				if (strNames != null) {
+					Ui.find(fc, JTextField.class, tfAny -> true).setText(strNames);
+				}
+				Ui.button(fc, strButton).doClick();
 			});
 		});
 	}
 
 	@Test
-	void fileDialogsReturnChosenFilesOrNull() throws Exception {
-		File dir = Files.createTempDirectory("fd").toFile();
-		File a = new File(dir, "a.xls"), b = new File(dir, "b.XLS");
-		a.createNewFile(); b.createNewFile();
+	void fileDialogsReturnChosenFilesOrNull(@TempDir File dir) throws Exception {
+		File fileA = new File(dir, "a.xls");
+		File fileB = new File(dir, "b.XLS");
+		fileA.createNewFile();
+		fileB.createNewFile();
 		choose("Pick", dir, "\"a.xls\" \"b.XLS\"", "Open");
-		File[] fs = edt(() -> FileDialog.selectFilesWithExtension(frm, "Pick", "Sheets", "xls"));
-		assertArrayEquals(new File[] { a, b }, fs);
-		choose("Pick", null, null, "Cancel");
-		assertNull(edt(() -> FileDialog.selectFilesWithExtension(frm, "Pick", "Sheets")));
+		assertArrayEquals(new File[] { fileA, fileB }, Ui.edt(() -> FileDialog.selectFilesWithExtension(frm, "Pick", "Sheets", "xls")));
+		choose("Pick", dir, null, "Cancel");
+		assertNull(Ui.edt(() -> FileDialog.selectFilesWithExtension(frm, "Pick", "Sheets")));
 		choose("One", dir, "b.XLS", "Open");
-		assertEquals(b, edt(() -> FileDialog.selectFileWithExtension(frm, "One", "Sheets", "xls")));
-		choose("One", null, null, "Cancel");
-		assertNull(edt(() -> FileDialog.selectFileWithExtension(frm, "One", "Sheets", "xls")));
+		assertEquals(fileB, Ui.edt(() -> FileDialog.selectFileWithExtension(frm, "One", "Sheets", "xls")));
+		choose("One", dir, null, "Cancel");
+		assertNull(Ui.edt(() -> FileDialog.selectFileWithExtension(frm, "One", "Sheets", "xls")));
 		choose("New", dir, null, "Save");
-		assertEquals(new File(dir, "out.xls"), edt(() -> FileDialog.newFileWithExtension(frm, "New", "Sheets", "out.xls", "xls")));
-		choose("New", null, null, "Cancel");
-		assertNull(edt(() -> FileDialog.newFileWithExtension(frm, "New", "Sheets", " ", "xls")));
+		assertEquals(new File(dir, "out.xls"), Ui.edt(() -> FileDialog.newFileWithExtension(frm, "New", "Sheets", "out.xls", "xls")));
+		choose("New", dir, null, "Cancel");
+		assertNull(Ui.edt(() -> FileDialog.newFileWithExtension(frm, "New", "Sheets", " ", "xls")));
 		// main opens its three dialogs in turn
-		Thread t = later(() -> { for (int n = 0; n < 3; n++) choose("The file", null, null, "Cancel").join(); });
-		edt(() -> FileDialog.main(null));
-		t.join(15000);
-		assertFalse(t.isAlive());
+		Thread th = Ui.later(() -> {
+			for (int n = 0; n < 3; n++) {
+				choose("The file", dir, null, "Cancel").join();
+			}
+		});
+		Ui.edt(() -> FileDialog.main(null));
+		th.join(15000);
+		assertFalse(th.isAlive());
 	}
 
 	@Test
-	void fileSelectFieldChoosesDirectoryAndReportsEdits() throws Exception {
-		File dir = Files.createTempDirectory("fs").toFile();
-		List<String> events = new ArrayList<>();
-		FileSelectField fsf = edt(() -> {
-			FileSelectField f = new FileSelectField(frm);
-			f.addActionListener(e -> events.add(e.getActionCommand()));
-			frm.add(f); frm.validate();
-			return f;
+	void fileSelectFieldChoosesDirectoryAndReportsEdits(@TempDir File dir) throws Exception {
+		List<String> alEvents = new ArrayList<>();
+		FileSelectField fsf = new FileSelectField(frm);
+		fsf.addActionListener(evt -> alEvents.add(evt.getActionCommand()));
+		Ui.edt(() -> {
+			frm.add(fsf);
+			frm.validate();
 		});
-		assertNull(edt(() -> fsf.getFile()));
+		assertNull(Ui.edt(fsf::getFile));
 		choose("Open", dir.getParentFile(), dir.getName(), "Open");
-		edt(() -> button(fsf, "...").doClick());
-		waitFor(() -> dir.equals(fsf.getFile()));
-		assertTrue(events.contains("file set"));
-		events.clear();
-		edt(() -> ((JTextField) fsf.getComponent(0)).setText("/tmp/x"));
-		assertEquals(new File("/tmp/x"), edt(() -> fsf.getFile()));
-		assertFalse(events.isEmpty());
-		choose("Open", null, null, "Cancel");
-		edt(() -> button(fsf, "...").doClick());
-		assertEquals(new File("/tmp/x"), edt(() -> fsf.getFile()));
-	}
-
-	static void ctrlRightClick(JComponent c) {
-		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
-				InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON3));
+		Ui.press(fsf, "...");
+		Ui.waitFor(() -> dir.equals(fsf.getFile()));
+		assertTrue(alEvents.contains("file set"));
+		alEvents.clear();
+		File fileTyped = new File(dir, "x");
+		Ui.edt(() -> ((JTextField) fsf.getComponent(0)).setText(fileTyped.getPath()));
+		assertEquals(fileTyped, Ui.edt(fsf::getFile));
+		assertFalse(alEvents.isEmpty());
+		choose("Open", dir, null, "Cancel");
+		Ui.press(fsf, "...");
+		assertEquals(fileTyped, Ui.edt(fsf::getFile));
 	}
 
 	@Test
 	void popoutPanelMovesToDialogAndBack() throws Exception {
 		javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
-		PopoutPanel pp = new PopoutPanel();
-		edt(() -> {
-			tabs.addTab("A", new JPanel());
-			tabs.addTab("B", pp);
-			frm.add(tabs); frm.validate();
+		PopoutPanel ppDetails = new PopoutPanel();
+		PopoutPanel ppHistory = new PopoutPanel();
+		Ui.edt(() -> {
+			tabs.addTab("Overview", new JPanel());
+			tabs.addTab("Details", ppDetails);
+			tabs.addTab("History", ppHistory);
+			frm.add(tabs);
+			frm.validate();
 			tabs.setSelectedIndex(1);
+			tabs.setSelectedIndex(2);
 		});
-		waitFor(() -> pp.tabs == tabs);
-		edt(() -> { tabs.setSelectedIndex(0); ctrlRightClick(tabs); });
+		Ui.waitFor(() -> ppDetails.tabs == tabs && ppHistory.tabs == tabs);
+		int nMods = InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK;
+		Ui.edt(() -> {
+			tabs.setSelectedIndex(0);
+			Ui.click(tabs, MouseEvent.BUTTON3, nMods, 1);
+		});
+		assertEquals(3, tabs.getTabCount());
+		Rectangle rTab = Ui.edt(() -> tabs.getBoundsAt(1));
+		Ui.edt(() -> Ui.pressAndClick(tabs, new Point((int) rTab.getCenterX(), (int) rTab.getCenterY()), MouseEvent.BUTTON3, nMods, 1));
+		Window dlg = Ui.titled("Main - Details");
+		assertArrayEquals(new Window[] { dlg }, frm.getOwnedWindows());
 		assertEquals(2, tabs.getTabCount());
-		edt(() -> { tabs.setSelectedIndex(1); ctrlRightClick(tabs); });
-		Window dlg = titled("Main - B");
-		assertEquals(1, tabs.getTabCount());
-		assertTrue(SwingUtilities.isDescendingFrom(pp, dlg));
-		edt(() -> dlg.dispatchEvent(new WindowEvent(dlg, WindowEvent.WINDOW_CLOSING)));
-		assertEquals(2, tabs.getTabCount());
-		assertSame(pp, tabs.getComponentAt(1));
+		assertSame(ppHistory, tabs.getComponentAt(1));
+		assertTrue(SwingUtilities.isDescendingFrom(ppDetails, dlg));
+		Ui.closeBox(dlg);
+		assertEquals(3, tabs.getTabCount());
+		assertSame(ppDetails, tabs.getComponentAt(2));
 	}
 
 	@Test
 	void tabbedPaneListenerCallsBackWhenItsTabIsSelected() throws Exception {
-		List<String> calls = new ArrayList<>();
+		List<String> alCalls = new ArrayList<>();
 		javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
-		JLabel inner = new JLabel("x");
-		edt(() -> {
-			JPanel a = new JPanel();
-			a.add(inner);
-			tabs.addTab("A", a);
+		JLabel lblInner = new JLabel("x");
+		Ui.edt(() -> {
+			JPanel pnlA = new JPanel();
+			pnlA.add(lblInner);
+			tabs.addTab("A", pnlA);
 			tabs.addTab("B", new JPanel());
-			assertTrue(JTabbedPane.addActionListener(inner, e -> calls.add(e.getActionCommand())));
-			assertFalse(JTabbedPane.addActionListener(new JLabel(), e -> calls.add("never")));
+			assertTrue(JTabbedPane.addActionListener(lblInner, evt -> alCalls.add(evt.getActionCommand())));
+			assertFalse(JTabbedPane.addActionListener(new JLabel(), evt -> alCalls.add("never")));
 			tabs.setSelectedIndex(1);
 			tabs.setSelectedIndex(0);
 		});
-		assertEquals(List.of("A"), calls);
+		assertEquals(List.of("A"), alCalls);
 	}
 }

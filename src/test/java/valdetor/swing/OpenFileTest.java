@@ -1,17 +1,24 @@
 package valdetor.swing;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.*;
+import java.awt.Component;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.*;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class OpenFileTest {
 	/** Forked with stubs/bin first on the PATH: opens args[0] the system way and prints the code. */
@@ -26,45 +33,55 @@ class OpenFileTest {
 				"-cp", System.getProperty("java.class.path"), Main.class.getName(), strFile);
 		pb.environment().put("PATH", Paths.get("stubs/bin").toAbsolutePath() + File.pathSeparator + System.getenv("PATH"));
 		pb.redirectErrorStream(true);
-		Process p = pb.start();
-		String strOut = new String(p.getInputStream().readAllBytes());
-		assertEquals(0, p.waitFor(), strOut);
+		Process proc = pb.start();
+		String strOut = new String(proc.getInputStream().readAllBytes());
+		assertEquals(0, proc.waitFor(), strOut);
 		return strOut;
 	}
 
 	@Test
-	void openWaitReturnsHandlerCodeOrSystemCommandCode() throws Exception {
-		List<String> opened = new ArrayList<>();
+	void openWaitReturnsHandlerCodeOrSystemCommandCode(@TempDir File dir) throws Exception {
+		List<String> alOpened = new ArrayList<>();
 		OpenFile of = OpenFile.getInstance();
-		of.addHandler(" pdf ", (cmp, strFile) -> { opened.add(strFile); return 7; });
+		of.addHandler(" pdf ", (cmp, strFile) -> {
+			alOpened.add(strFile);
+			return 7;
+		});
+		String strReport = new File(dir, "report.v2.PDF").getPath();
 		try {
-			assertEquals(7, of.openWait(null, "/tmp/report.v2.PDF"));
+			assertEquals(7, of.openWait(null, strReport));
 			of.open(null, "b.pdf");
-			assertEquals(List.of("/tmp/report.v2.PDF", "b.pdf"), opened);
+			assertEquals(List.of(strReport, "b.pdf"), alOpened);
 		} finally {
 			of.removeHandler("PDF");
 		}
 		assertThrows(IOException.class, () -> of.openWait(null, "bad\"name.txt"));
 
-		File f = Files.createTempFile("open me", ".txt").toFile();
-		f.deleteOnExit();
-		String strOut = fork(f.getPath());
-		assertTrue(strOut.contains("cmd /c \"" + f.getPath() + "\"\nRC=0"), strOut);
-		assertTrue(fork(f.getPath() + ".gone").contains("RC=1"));
+		File file = File.createTempFile("open me", ".txt", dir);
+		String strOut = fork(file.getPath());
+		assertTrue(strOut.contains("cmd /c \"" + file.getPath() + "\"\nRC=0"), strOut);
+		assertTrue(fork(file.getPath() + ".gone").contains("RC=1"));
 	}
 
 	@Test
 	void fileViewerFactoryPicksViewerByExtension() throws Exception {
-		JLabel view = new JLabel();
-		Image img = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		List<String> asked = new ArrayList<>();
+		JLabel lblView = new JLabel();
+		Image img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+		List<String> alAsked = new ArrayList<>();
 		FileViewerFactory.getInstance().addViewer(" txt", new IFileViewer() {
-			public Component getViewer(File file) { asked.add(file.getName()); return view; }
-			public Image getImage(File file, int nWidth, int nHeight) { asked.add(nWidth + "x" + nHeight); return img; }
+			public Component getViewer(File file) {
+				alAsked.add(file.getName());
+				return lblView;
+			}
+
+			public Image getImage(File file, int nWidth, int nHeight) {
+				alAsked.add(nWidth + "x" + nHeight);
+				return img;
+			}
 		});
-		assertSame(view, FileViewerFactory.getInstance().getViewer(new File("notes.v1.TXT")));
+		assertSame(lblView, FileViewerFactory.getInstance().getViewer(new File("notes.v1.TXT")));
 		assertSame(img, FileViewerFactory.getInstance().getImage(new File("notes.txt"), 40, 30));
-		assertEquals(List.of("notes.v1.TXT", "40x30"), asked);
+		assertEquals(List.of("notes.v1.TXT", "40x30"), alAsked);
 		assertNull(FileViewerFactory.getInstance().getViewer(new File("notes.doc")));
 		assertNull(FileViewerFactory.getInstance().getImage(new File("noext"), 1, 1));
 	}
