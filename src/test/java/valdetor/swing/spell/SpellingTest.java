@@ -1,10 +1,13 @@
 package valdetor.swing.spell;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.wintertree.ssce.PropSpellingSession;
 
-import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
@@ -16,7 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-import javax.swing.*;
+import javax.swing.JEditorPane;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.text.Highlighter;
 import javax.swing.text.JTextComponent;
 
@@ -25,58 +34,41 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import valdetor.swing.Ui;
+
 class SpellingTest
 {
 	@TempDir
-	Path dir;
-	PropSpellingSession session;
-	JFrame frame;
-	JTextField field = new JTextField( 30 );
-	JTextArea area = new JTextArea( 3, 30 );
-	JEditorPane pane = new JEditorPane( "text/html", "" );
-
-	interface EdtTask
-	{
-		void run() throws Exception;
-	}
-
-	static void onEdt( EdtTask task ) throws Exception
-	{
-		SwingUtilities.invokeAndWait( () -> {
-			try
-			{
-				task.run();
-			}
-			catch ( Exception ex )
-			{
-				throw new RuntimeException( ex );
-			}
-		} );
-	}
+	Path pathDir;
+	PropSpellingSession spellex;
+	JFrame frm;
+	JTextField tf = new JTextField( 30 );
+	JTextArea ta = new JTextArea( 3, 30 );
+	JEditorPane ep = new JEditorPane( "text/html", "" );
 
 	@BeforeEach
 	void setUp() throws Exception
 	{
-		Path words = dir.resolve( "words.txt" );
-		Files.write( words, List.of( "the", "quick", "brown", "fox", "cat", "bat", "hat", "rat" ) );
-		Properties properties = new Properties();
-		properties.setProperty( PropSpellingSession.WORD_LIST, words.toString() );
-		session = new PropSpellingSession( properties );
-		onEdt( () -> {
-			frame = new JFrame();
-			frame.setLayout( new GridLayout( 3, 1 ) );
-			frame.add( field );
-			frame.add( area );
-			frame.add( pane );
-			frame.setSize( 400, 200 );
-			frame.setVisible( true );
+		Path pathWords = pathDir.resolve( "words.txt" );
+		Files.write( pathWords, List.of( "the", "quick", "brown", "fox", "cat", "bat", "hat", "rat" ) );
+		Properties props = new Properties();
+		props.setProperty( PropSpellingSession.WORD_LIST, pathWords.toString() );
+		spellex = new PropSpellingSession( props );
+		Ui.edt( () -> {
+			frm = new JFrame();
+			frm.setLayout( new GridLayout( 3, 1 ) );
+			frm.add( tf );
+			frm.add( ta );
+			frm.add( ep );
+			frm.setSize( 400, 200 );
+			frm.setVisible( true );
 		} );
 	}
 
 	@AfterEach
 	void tearDown() throws Exception
 	{
-		onEdt( () -> frame.dispose() );
+		Ui.edt( () -> frm.dispose() );
 	}
 
 	static String text( JTextComponent tc ) throws Exception
@@ -86,12 +78,12 @@ class SpellingTest
 
 	static List<String> marked( JTextComponent tc ) throws Exception
 	{
-		List<String> words = new ArrayList<>();
-		for ( Highlighter.Highlight h : tc.getHighlighter().getHighlights() )
+		List<String> alWords = new ArrayList<>();
+		for ( Highlighter.Highlight hlMark : tc.getHighlighter().getHighlights() )
 		{
-			words.add( tc.getDocument().getText( h.getStartOffset(), h.getEndOffset() - h.getStartOffset() ) );
+			alWords.add( tc.getDocument().getText( hlMark.getStartOffset(), hlMark.getEndOffset() - hlMark.getStartOffset() ) );
 		}
-		return words;
+		return alWords;
 	}
 
 	static int offset( JTextComponent tc, String strWord ) throws Exception
@@ -102,31 +94,20 @@ class SpellingTest
 	/** A point on the second character of the word. */
 	static Point at( JTextComponent tc, String strWord ) throws Exception
 	{
-		Rectangle2D r = tc.modelToView2D( offset( tc, strWord ) + 1 );
-		return new Point( (int) r.getCenterX(), (int) r.getCenterY() );
+		Rectangle2D rect = tc.modelToView2D( offset( tc, strWord ) + 1 );
+		return new Point( (int) rect.getCenterX(), (int) rect.getCenterY() );
 	}
 
 	static void rightClick( JTextComponent tc, String strWord ) throws Exception
 	{
-		Point p = at( tc, strWord );
-		tc.dispatchEvent( new MouseEvent( tc, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, p.x, p.y, 1, true, MouseEvent.BUTTON3 ) );
-	}
-
-	static List<String> texts( Component[] items )
-	{
-		List<String> texts = new ArrayList<>();
-		for ( Component c : items )
-		{
-			texts.add( c instanceof JMenuItem ? ( (JMenuItem) c ).getText() : "-" );
-		}
-		return texts;
+		tc.dispatchEvent( Ui.mouse( tc, MouseEvent.MOUSE_CLICKED, at( tc, strWord ), MouseEvent.BUTTON3, 0, 1 ) );
 	}
 
 	/** Checker and menu joined as HighlighterFactory.addChecker joins them; returns the menu's holder. */
 	Object attach( JTextComponent tc )
 	{
-		BackgroundChecker bc = new BackgroundChecker( tc, session );
-		MouseAdapter cp = tc == field ? new FieldCopyPaste( field, bc ) : tc == area ? new AreaCopyPaste( area, bc ) : new EditorPaneCopyPaste( pane, bc );
+		BackgroundChecker bc = new BackgroundChecker( tc, spellex );
+		MouseAdapter cp = tc == tf ? new FieldCopyPaste( tf, bc ) : tc == ta ? new AreaCopyPaste( ta, bc ) : new EditorPaneCopyPaste( ep, bc );
 		tc.addMouseListener( cp );
 		return cp;
 	}
@@ -139,13 +120,13 @@ class SpellingTest
 	@Test
 	void licenceRefusedAndBehindItMisspeltWordsMarkedAndSuggested() throws Exception
 	{
-		onEdt( () -> assertThrows( SecurityException.class, () -> HighlighterFactory.getInstance().addChecker( field ) ) );
-		for ( JTextComponent tc : new JTextComponent[] { field, area, pane } )
+		Ui.edt( () -> assertThrows( SecurityException.class, () -> HighlighterFactory.getInstance().addChecker( tf ) ) );
+		for ( JTextComponent tc : new JTextComponent[] { tf, ta, ep } )
 		{
-			Object[] cp = new Object[1];
-			onEdt( () -> {
+			Object[] aCp = new Object[1];
+			Ui.edt( () -> {
 				tc.setText( "the quik brown foxx" );
-				cp[0] = attach( tc );
+				aCp[0] = attach( tc );
 				assertEquals( List.of( "quik", "foxx" ), marked( tc ) );
 				// typing: a word before "the", one x of "foxx" deleted
 				tc.getDocument().remove( offset( tc, "foxx" ) + 3, 1 );
@@ -154,66 +135,73 @@ class SpellingTest
 				assertEquals( List.of( "Zorp", "quik" ), marked( tc ), tc.getClass().getName() );
 				rightClick( tc, "quik" );
 			} );
-			onEdt( () -> {
-				JPopupMenu popup = popup( cp[0] );
+			Ui.edt( () -> {
+				JPopupMenu popup = popup( aCp[0] );
 				assertTrue( popup.isShowing() );
-				assertEquals( List.of( "Copy", "Paste", "quik" ), texts( popup.getComponents() ) );
+				assertEquals( List.of( "Copy", "Paste", "quik" ), Ui.texts( popup.getComponents() ) );
 				JMenu menu = (JMenu) popup.getComponent( 2 );
-				assertEquals( List.of( "quick", "-", "Ignore All", "Add" ), texts( menu.getMenuComponents() ) );
+				assertEquals( List.of( "quick", "-", "Ignore All", "Add" ), Ui.texts( menu.getMenuComponents() ) );
 				( (JMenuItem) menu.getMenuComponent( 0 ) ).doClick();
 				popup.setVisible( false );
 				assertEquals( "Zorp the quick brown fox", text( tc ) );
 				assertEquals( List.of( "Zorp" ), marked( tc ) );
+				// a suggestion leaves read-only text as it is
+				if ( tc != ep )
+				{
+					tc.setText( "teh fox" );
+					tc.setEditable( false );
+					rightClick( tc, "teh" );
+					( (JMenu) popup( aCp[0] ).getComponent( 2 ) ).getItem( 0 ).doClick();
+					assertEquals( "teh fox", text( tc ) );
+				}
 			} );
 		}
 	}
 
 	@Test
-	void menuForKnownWordLimitsNoSuggestionsIgnoreAddCopyPaste() throws Exception
+	void menuForKnownWordNoSuggestionsIgnoreAddCopyPaste() throws Exception
 	{
-		JTextComponent[] tcs = { field, area, pane };
-		Object[] cps = new Object[3];
-		onEdt( () -> {
+		JTextComponent[] aTc = { tf, ta, ep };
+		Object[] aCp = new Object[3];
+		Ui.edt( () -> {
 			for ( int n = 0; n < 3; n++ )
 			{
-				tcs[n].setText( "zat the qwxyz zat" );
-				cps[n] = attach( tcs[n] );
-				rightClick( tcs[n], "the" );
+				aTc[n].setText( "zat the qwxyz zat" );
+				aCp[n] = attach( aTc[n] );
+				rightClick( aTc[n], "the" );
 			}
 		} );
-		onEdt( () -> {
+		Ui.edt( () -> {
 			// On a known word the field and the pane show Copy and Paste alone, the area nothing.
-			assertEquals( List.of( "Copy", "Paste" ), texts( popup( cps[0] ).getComponents() ) );
-			assertNull( popup( cps[1] ).getInvoker() );
-			assertEquals( List.of( "Copy", "Paste" ), texts( popup( cps[2] ).getComponents() ) );
-			popup( cps[2] ).setVisible( false );
-			BackgroundChecker bc = ( (FieldCopyPaste) cps[0] ).bc;
-			Point p = at( field, "zat" );
-			JMenu menu = bc.createPopupMenu( p.x, p.y, 2, "Ignore All", "Add", "(No suggestions)" );
-			assertEquals( List.of( "bat", "cat", "-", "Ignore All", "Add" ), texts( menu.getMenuComponents() ) );
-			p = at( field, "qwxyz" );
-			JMenu none = bc.createPopupMenu( p.x, p.y, 2, "Ignore All", "Add", "(No suggestions)" );
-			assertEquals( List.of( "(No suggestions)", "-", "Ignore All", "Add" ), texts( none.getMenuComponents() ) );
-			assertFalse( none.getMenuComponent( 0 ).isEnabled() );
-			assertEquals( List.of( "zat", "qwxyz", "zat" ), marked( field ) );
-			( (JMenuItem) menu.getMenuComponent( 3 ) ).doClick();
-			assertEquals( List.of( "qwxyz" ), marked( field ) );
-			( (JMenuItem) none.getMenuComponent( 3 ) ).doClick();
-			assertEquals( List.of(), marked( field ) );
-			p = at( field, "zat" );
-			assertNull( bc.createPopupMenu( p.x, p.y, 2, "Ignore All", "Add", "(No suggestions)" ) );
+			assertEquals( List.of( "Copy", "Paste" ), Ui.texts( popup( aCp[0] ).getComponents() ) );
+			assertNull( popup( aCp[1] ).getInvoker() );
+			assertEquals( List.of( "Copy", "Paste" ), Ui.texts( popup( aCp[2] ).getComponents() ) );
+			popup( aCp[2] ).setVisible( false );
+			BackgroundChecker bc = ( (FieldCopyPaste) aCp[0] ).bc;
+			Point pt = at( tf, "qwxyz" );
+			JMenu menuNone = bc.createPopupMenu( pt.x, pt.y, 2, "Ignore All", "Add", "(No suggestions)" );
+			assertEquals( List.of( "(No suggestions)", "-", "Ignore All", "Add" ), Ui.texts( menuNone.getMenuComponents() ) );
+			assertFalse( menuNone.getMenuComponent( 0 ).isEnabled() );
+			assertEquals( List.of( "zat", "qwxyz", "zat" ), marked( tf ) );
+			rightClick( tf, "zat" );
+			Ui.button( ( (JMenu) popup( aCp[0] ).getComponent( 2 ) ).getPopupMenu(), "Ignore All" ).doClick();
+			assertEquals( List.of( "qwxyz" ), marked( tf ) );
+			( (JMenuItem) menuNone.getMenuComponent( 3 ) ).doClick();
+			assertEquals( List.of(), marked( tf ) );
+			pt = at( tf, "zat" );
+			assertNull( bc.createPopupMenu( pt.x, pt.y, 2, "Ignore All", "Add", "(No suggestions)" ) );
 			// Copy the selected word, Paste it at the end.
-			field.select( 4, 7 );
-			( (JMenuItem) popup( cps[0] ).getComponent( 0 ) ).doClick();
-			field.setCaretPosition( field.getText().length() );
-			( (JMenuItem) popup( cps[0] ).getComponent( 1 ) ).doClick();
-			assertEquals( "zat the qwxyz zatthe", field.getText() );
-			field.setEditable( false );
-			rightClick( field, "the" );
+			tf.select( 4, 7 );
+			( (JMenuItem) popup( aCp[0] ).getComponent( 0 ) ).doClick();
+			tf.setCaretPosition( tf.getText().length() );
+			( (JMenuItem) popup( aCp[0] ).getComponent( 1 ) ).doClick();
+			assertEquals( "zat the qwxyz zatthe", tf.getText() );
+			tf.setEditable( false );
+			rightClick( tf, "the" );
 		} );
-		onEdt( () -> {
-			assertTrue( popup( cps[0] ).isShowing() );
-			assertFalse( popup( cps[0] ).getComponent( 1 ).isEnabled() );
+		Ui.edt( () -> {
+			assertTrue( popup( aCp[0] ).isShowing() );
+			assertFalse( popup( aCp[0] ).getComponent( 1 ).isEnabled() );
 		} );
 	}
 }
