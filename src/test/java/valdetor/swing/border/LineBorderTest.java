@@ -1,32 +1,33 @@
 package valdetor.swing.border;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.*;
+import java.awt.Color;
+import java.awt.Insets;
 import java.awt.image.BufferedImage;
 
-import javax.swing.*;
-import javax.swing.border.*;
+import javax.swing.JPanel;
+import javax.swing.border.Border;
+import javax.swing.border.CompoundBorder;
+import javax.swing.border.EmptyBorder;
 
 import org.junit.jupiter.api.Test;
 
+import valdetor.swing.Ui;
+
 class LineBorderTest {
-	static BufferedImage paint(Border b, int nSize) {
-		JPanel p = new JPanel();
-		p.setBackground(Color.WHITE);
-		p.setBorder(b);
-		p.setSize(nSize, nSize);
-		BufferedImage bi = new BufferedImage(nSize, nSize, BufferedImage.TYPE_INT_RGB);
-		Graphics g = bi.getGraphics();
-		p.paint(g);
-		g.dispose();
-		return bi;
+	static BufferedImage paint(Border border, int nSize) throws Exception {
+		JPanel pnl = new JPanel();
+		pnl.setBackground(Color.WHITE);
+		pnl.setBorder(border);
+		pnl.setSize(nSize, nSize);
+		return Ui.paint(pnl);
 	}
 
 	static final int RED = Color.RED.getRGB(), WHITE = Color.WHITE.getRGB();
 
 	@Test
-	void paintsEachSideWithinItsWidth() {
+	void paintsEachSideWithinItsWidth() throws Exception {
 		LineBorder lb = new LineBorder(3, Color.RED);
 		lb.setRightColor(null);
 		lb.setBottomWidth(1);

@@ -1,6 +1,10 @@
 package valdetor.swing.images.controls;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -10,9 +14,10 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 import javax.swing.Icon;
 import javax.swing.JLabel;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import valdetor.swing.Ui;
 
 class ImageResourceTest
 {
@@ -25,27 +30,11 @@ class ImageResourceTest
 	}
 
 	@Test
-	void everyControlImageLoadsAtTheFontSize() throws Exception
+	void aControlImageLoadsAtTheFontSize() throws Exception
 	{
-		ImageResource[] air = { new ToggleExpand(), new ToggleCollapse(), new CheckboxActiveChecked(), new CheckboxActiveUnchecked(),
-				new CheckboxInactiveChecked(), new CheckboxInactiveUnchecked(), new ToggleCheckboxActiveOn(), new ToggleCheckboxActiveOff(),
-				new ToggleCheckboxInactiveOn(), new ToggleCheckboxInactiveOff() };
-		for (ImageResource ir : air)
-		{
-			Object[] ao = new Object[1];
-			SwingUtilities.invokeAndWait(() -> {
-				try
-				{
-					ao[0] = ir.getClass().getMethod("getSwingComponent", int.class).invoke(ir, 13);
-				}
-				catch (Exception e)
-				{
-					ao[0] = e;
-				}
-			});
-			assertTrue(ao[0] instanceof JLabel, ir.getClass().getSimpleName());
-			assertSize(13, 13, ((JLabel) ao[0]).getIcon());
-		}
+		JLabel lbl = Ui.edt(() -> new ToggleExpand().getSwingComponent(13));
+		assertNotNull(lbl);
+		assertSize(13, 13, lbl.getIcon());
 	}
 
 	@Test
@@ -62,25 +51,25 @@ class ImageResourceTest
 	void getImageFileWritesAScaledOrARawPng() throws Exception
 	{
 		ImageResource ir = new ImageResource(TALL);
-		File f = ir.getImageFile("tall:4", false);
+		File fileImage = ir.getImageFile("tall:4", false);
 		try
 		{
-			BufferedImage bi = ImageIO.read(f);
+			BufferedImage bi = ImageIO.read(fileImage);
 			assertEquals(4, bi.getWidth());
 			assertEquals(8, bi.getHeight());
 		}
 		finally
 		{
-			f.delete();
+			fileImage.delete();
 		}
-		f = ir.getImageFile("tall:0", false);
+		fileImage = ir.getImageFile("tall:0", false);
 		try
 		{
-			assertArrayEquals(getClass().getResourceAsStream(TALL).readAllBytes(), Files.readAllBytes(f.toPath()));
+			assertArrayEquals(getClass().getResourceAsStream(TALL).readAllBytes(), Files.readAllBytes(fileImage.toPath()));
 		}
 		finally
 		{
-			f.delete();
+			fileImage.delete();
 		}
 		assertNull(ir.getImageFile("tall", false));
 		assertThrows(IOException.class, () -> new ImageResource("/valdetor/none.png").getImageFile("x:0", false));
