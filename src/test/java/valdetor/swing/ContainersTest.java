@@ -1,12 +1,6 @@
 package valdetor.swing;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -37,19 +31,19 @@ class ContainersTest {
 			JLabel lblContent = new JLabel("inside");
 			tc.addToParent(lblContent);
 			assertFalse(lblContent.isShowing() || lblContent.getParent().isVisible());
-			Container cntBar = (Container) FieldsTest.north(tc);
+			Container cntBar = (Container) Ui.north(tc);
 			assertEquals("More", ((JLabel) cntBar.getComponent(1)).getText());
 			Ui.click(cntBar.getComponent(1), MouseEvent.BUTTON1, 0, 1);
 			assertTrue(lblContent.getParent().isVisible());
-			Container cntBar2 = (Container) FieldsTest.north(tc);
+			Container cntBar2 = (Container) Ui.north(tc);
 			assertNotSame(cntBar, cntBar2);
 			Ui.click(cntBar2.getComponent(0), MouseEvent.BUTTON1, 0, 1);
 			assertFalse(lblContent.getParent().isVisible());
-			assertSame(cntBar, FieldsTest.north(tc));
+			assertSame(cntBar, Ui.north(tc));
 			tc.expand();
 			tc.expand();
 			assertTrue(lblContent.getParent().isVisible());
-			assertSame(cntBar2, FieldsTest.north(tc));
+			assertSame(cntBar2, Ui.north(tc));
 			tc.collapse();
 			assertFalse(lblContent.getParent().isVisible());
 		});

@@ -1,11 +1,6 @@
 package valdetor.swing;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.BorderLayout;
 import java.awt.Point;
@@ -119,6 +114,8 @@ class DialogsTest {
 	void positionsCenterClampAndMaximise() throws Exception {
 		Rectangle rScreen = frm.getGraphicsConfiguration().getBounds();
 		Ui.edt(() -> {
+			// without its peer, the frame's moves are not undone by the X server's late reports
+			frm.dispose();
 			JDialog dlg = new JDialog(frm);
 			dlg.setSize(200, 100);
 			Position.centerWindowOnScreen(dlg.getContentPane());

@@ -1,10 +1,6 @@
 package valdetor.swing;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -32,10 +28,6 @@ class FieldsTest {
 		Ui.disposeAll();
 	}
 
-	static Component north(Container cont) {
-		return ((BorderLayout) cont.getLayout()).getLayoutComponent(BorderLayout.NORTH);
-	}
-
 	@Test
 	void labeledTextFieldsAreasAndCombos() throws Exception {
 		LabeledTextField ltf = Ui.edt(() -> {
@@ -45,7 +37,7 @@ class FieldsTest {
 			assertEquals("pear", ltfFruit.getValue());
 			ltfFruit.setPlaceholder("type a fruit");
 			ltfFruit.setVerticalLayout(true);
-			assertEquals("Fruit", ((JLabel) north(ltfFruit)).getText());
+			assertEquals("Fruit", ((JLabel) Ui.north(ltfFruit)).getText());
 			ltfFruit.setPopUpMenuSource(new PopUpMenuSource() {
 				public List<Object> getMatching(String str) {
 					return List.of("apple", "apricot");
@@ -62,11 +54,11 @@ class FieldsTest {
 			assertEquals("line1\nline2", ta.getValue());
 			ta.setCaption("Notes");
 			ta.setVerticalLayout(true);
-			assertSame(ta.getLabel(), north(ta));
+			assertSame(ta.getLabel(), Ui.north(ta));
 			LabeledComboBox cb = new LabeledComboBox();
 			cb.setCaption("Pick");
 			cb.setVerticalLayout(true);
-			assertEquals("Pick", ((JLabel) north(cb)).getText());
+			assertEquals("Pick", ((JLabel) Ui.north(cb)).getText());
 		});
 	}
 

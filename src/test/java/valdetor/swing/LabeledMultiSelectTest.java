@@ -1,9 +1,6 @@
 package valdetor.swing;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -27,194 +24,194 @@ import valdetor.iui.IMultiSelectModelSelectable;
 import valdetor.iui.IMultiSelectModelWithBrowse;
 
 class LabeledMultiSelectTest {
-    /** A caller's browsing model: rows are the available values matching the pattern. */
-    static class Browse extends DefaultMultiSelectModel implements IMultiSelectModelWithBrowse {
-        List<String> alRows = List.of("New", "Lost", "Lost 1", "Lost 2", "Closed");
-        List<String> alFilters;
-        String strPattern;
-        boolean bOmit;
+	/** A caller's browsing model: rows are the available values matching the pattern. */
+	static class Browse extends DefaultMultiSelectModel implements IMultiSelectModelWithBrowse {
+		List<String> alRows = List.of("New", "Lost", "Lost 1", "Lost 2", "Closed");
+		List<String> alFilters;
+		String strPattern;
+		boolean bOmit;
 
-        Browse() {
-            alRows.forEach(this::addAvailable);
-        }
+		Browse() {
+			alRows.forEach(this::addAvailable);
+		}
 
-        public boolean getAllowOmit() { return bOmit; }
+		public boolean getAllowOmit() { return bOmit; }
 
-        public String getDialogTitle() { return "Pick"; }
+		public String getDialogTitle() { return "Pick"; }
 
-        public List<String> getFilterList() { return List.of("Open", "Won"); }
+		public List<String> getFilterList() { return List.of("Open", "Won"); }
 
-        public List<String> getSelectedFilterList() { return List.of("Open"); }
+		public List<String> getSelectedFilterList() { return List.of("Open"); }
 
-        public List<IMultiSelectModelSelectable> getSimilar(List<String> alFilter, String str) {
-            alFilters = alFilter;
-            strPattern = str;
-            List<IMultiSelectModelSelectable> alResult = new ArrayList<>();
-            for (String strRow : bOmit ? List.of("-lost") : alRows) {
-                if (strRow.matches(str.replace("%", ".*"))) {
-                    alResult.add(new IMultiSelectModelSelectable() {
-                        public String getHeadline() { return strRow; }
+		public List<IMultiSelectModelSelectable> getSimilar(List<String> alFilter, String str) {
+			alFilters = alFilter;
+			strPattern = str;
+			List<IMultiSelectModelSelectable> alResult = new ArrayList<>();
+			for (String strRow : bOmit ? List.of("-lost") : alRows) {
+				if (strRow.matches(str.replace("%", ".*"))) {
+					alResult.add(new IMultiSelectModelSelectable() {
+						public String getHeadline() { return strRow; }
 
-                        public String getLine1() { return ""; }
+						public String getLine1() { return ""; }
 
-                        public String getLine2() { return null; }
+						public String getLine2() { return null; }
 
-                        public String getValue() { return strRow; }
-                    });
-                }
-            }
-            return alResult;
-        }
+						public String getValue() { return strRow; }
+					});
+				}
+			}
+			return alResult;
+		}
 
-        /** With omit allowed only "OMIT value" is accepted. */
-        public boolean addSelected(String str) {
-            return bOmit ? str.startsWith("OMIT ") && super.addSelected(str.substring(5)) : super.addSelected(str);
-        }
-    }
+		/** With omit allowed only "OMIT value" is accepted. */
+		public boolean addSelected(String str) {
+			return bOmit ? str.startsWith("OMIT ") && super.addSelected(str.substring(5)) : super.addSelected(str);
+		}
+	}
 
-    @AfterEach
-    void close() throws Exception {
-        Ui.disposeAll();
-    }
+	@AfterEach
+	void close() throws Exception {
+		Ui.disposeAll();
+	}
 
-    static String shown(LabeledMultiSelect ms) {
-        return ms.getEditorPane().getText().replaceAll("<[^>]*>|\\n\\s*", "").replace("&#160;", " ");
-    }
+	static String shown(LabeledMultiSelect ms) {
+		return ms.getEditorPane().getText().replaceAll("<[^>]*>|\\n\\s*", "").replace("&#160;", " ");
+	}
 
-    static LabeledMultiSelect frame(IMultiSelectModel dm) throws Exception {
-        LabeledMultiSelect ms = new LabeledMultiSelect();
-        Ui.edt(() -> ms.setModel(dm));
-        Ui.show(ms);
-        Ui.waitFor(ms::isShowing);
-        return ms;
-    }
+	static LabeledMultiSelect frame(IMultiSelectModel dm) throws Exception {
+		LabeledMultiSelect ms = new LabeledMultiSelect();
+		Ui.edt(() -> ms.setModel(dm));
+		Ui.show(ms);
+		Ui.waitFor(ms::isShowing);
+		return ms;
+	}
 
-    /** Types at the end of the pane, a key once the popup of the one before is done. */
-    static void typeAtEnd(LabeledMultiSelect ms, String str) throws Exception {
-        JEditorPane ep = ms.getEditorPane();
-        Ui.edt(() -> ep.setCaretPosition(ep.getDocument().getLength()));
-        for (char ch : str.toCharArray()) {
-            Ui.edt(() -> Ui.type(ep, "" + ch));
-            Ui.waitFor(() -> ms.th == null || !ms.th.isAlive());
-        }
-    }
+	/** Types at the end of the pane, a key once the popup of the one before is done. */
+	static void typeAtEnd(LabeledMultiSelect ms, String str) throws Exception {
+		JEditorPane ep = ms.getEditorPane();
+		Ui.edt(() -> ep.setCaretPosition(ep.getDocument().getLength()));
+		for (char ch : str.toCharArray()) {
+			Ui.edt(() -> Ui.type(ep, "" + ch));
+			Ui.waitFor(() -> ms.th == null || !ms.th.isAlive());
+		}
+	}
 
-    @Test
-    void mainShowsPreselectedAndTypingAddsSuggestion() throws Exception {
-        Ui.edt(() -> LabeledMultiSelect.main(null));
-        Window wndMain = Ui.window(wnd -> wnd instanceof JFrame && !Ui.all(wnd, LabeledMultiSelect.class).isEmpty());
-        LabeledMultiSelect ms = Ui.edt(() -> Ui.all(wndMain, LabeledMultiSelect.class).get(0));
-        assertEquals("Quoted; Submitted; ", shown(ms));
-        assertEquals("Quoted;Submitted", ms.getModelValues());
-        assertFalse(Ui.button(ms, "Add").isVisible());
-        typeAtEnd(ms, "Ord");
-        Ui.waitFor(() -> Ui.items(ms.popup).equals("[Order Pending] Ordered"));
-        Ui.edt(() -> Ui.key(ms.getEditorPane(), KeyEvent.VK_DOWN, 0));
-        Ui.edt(() -> Ui.key(ms.getEditorPane(), KeyEvent.VK_ENTER, 0));
-        assertEquals("Quoted;Submitted;Ordered", ms.getModelValues());
-        assertEquals("Quoted; Submitted; Ordered; ", shown(ms));
-        assertNull(ms.popup);
-        // Clear empties model and pane, setValues and getModelValues round-trip, refusing "Bogus"
-        Ui.press(ms, "Clear");
-        assertEquals("", ms.getModelValues());
-        assertEquals("", shown(ms));
-        Ui.edt(() -> ms.setValues("Lost;Bogus;New"));
-        assertEquals("Lost;New", ms.getModelValues());
-        assertEquals("Lost; New; ", shown(ms));
-    }
+	@Test
+	void mainShowsPreselectedAndTypingAddsSuggestion() throws Exception {
+		Ui.edt(() -> LabeledMultiSelect.main(null));
+		Window wndMain = Ui.window(wnd -> wnd instanceof JFrame && !Ui.all(wnd, LabeledMultiSelect.class).isEmpty());
+		LabeledMultiSelect ms = Ui.edt(() -> Ui.all(wndMain, LabeledMultiSelect.class).get(0));
+		assertEquals("Quoted; Submitted; ", shown(ms));
+		assertEquals("Quoted;Submitted", ms.getModelValues());
+		assertFalse(Ui.button(ms, "Add").isVisible());
+		typeAtEnd(ms, "Ord");
+		Ui.waitFor(() -> Ui.items(ms.popup).equals("[Order Pending] Ordered"));
+		Ui.edt(() -> Ui.key(ms.getEditorPane(), KeyEvent.VK_DOWN, 0));
+		Ui.edt(() -> Ui.key(ms.getEditorPane(), KeyEvent.VK_ENTER, 0));
+		assertEquals("Quoted;Submitted;Ordered", ms.getModelValues());
+		assertEquals("Quoted; Submitted; Ordered; ", shown(ms));
+		assertNull(ms.popup);
+		// Clear empties model and pane, setValues and getModelValues round-trip, refusing "Bogus"
+		Ui.press(ms, "Clear");
+		assertEquals("", ms.getModelValues());
+		assertEquals("", shown(ms));
+		Ui.edt(() -> ms.setValues("Lost;Bogus;New"));
+		assertEquals("Lost;New", ms.getModelValues());
+		assertEquals("Lost; New; ", shown(ms));
+	}
 
-    /** Clicks Add and waits for the browse dialog with its first results. */
-    static LabeledMultiSelect_dialog add(LabeledMultiSelect ms, Browse dm) throws Exception {
-        dm.strPattern = null;
-        SwingUtilities.invokeLater(() -> Ui.button(ms, "Add").doClick());
-        LabeledMultiSelect_dialog dlg = Ui.window(LabeledMultiSelect_dialog.class);
-        Ui.waitFor(() -> dm.strPattern != null && idle(dlg));
-        return dlg;
-    }
+	/** Clicks Add and waits for the browse dialog with its first results. */
+	static LabeledMultiSelect_dialog add(LabeledMultiSelect ms, Browse dm) throws Exception {
+		dm.strPattern = null;
+		SwingUtilities.invokeLater(() -> Ui.button(ms, "Add").doClick());
+		LabeledMultiSelect_dialog dlg = Ui.window(LabeledMultiSelect_dialog.class);
+		Ui.waitFor(() -> dm.strPattern != null && idle(dlg));
+		return dlg;
+	}
 
-    /** The search thread is done, so a new search is not dropped. */
-    static boolean idle(LabeledMultiSelect_dialog dlg) {
-        return dlg.th != null && !dlg.th.isAlive();
-    }
+	/** The search thread is done, so a new search is not dropped. */
+	static boolean idle(LabeledMultiSelect_dialog dlg) {
+		return dlg.th != null && !dlg.th.isAlive();
+	}
 
-    static String rows(LabeledMultiSelect_dialog dlg) {
-        StringBuilder sb = new StringBuilder();
-        for (LabeledMultiSelect_selectable sel : Ui.all(dlg, LabeledMultiSelect_selectable.class)) {
-            sb.append(sel.isSelected() ? "[" + sel.sel.getValue() + "]" : sel.sel.getValue()).append(',');
-        }
-        return sb.toString();
-    }
+	static String rows(LabeledMultiSelect_dialog dlg) {
+		StringBuilder sb = new StringBuilder();
+		for (LabeledMultiSelect_selectable sel : Ui.all(dlg, LabeledMultiSelect_selectable.class)) {
+			sb.append(sel.isSelected() ? "[" + sel.sel.getValue() + "]" : sel.sel.getValue()).append(',');
+		}
+		return sb.toString();
+	}
 
-    static void clickLabel(LabeledMultiSelect_dialog dlg, String str) {
-        Ui.click(Ui.find(dlg, JLabel.class, lbl -> lbl.getText().trim().equals(str)), MouseEvent.BUTTON1, 0, 1);
-    }
+	static void clickLabel(LabeledMultiSelect_dialog dlg, String str) {
+		Ui.click(Ui.find(dlg, JLabel.class, lbl -> lbl.getText().trim().equals(str)), MouseEvent.BUTTON1, 0, 1);
+	}
 
-    @Test
-    void addBrowsesWithFiltersFindAndSelection() throws Exception {
-        Browse dm = new Browse();
-        LabeledMultiSelect ms = frame(dm);
-        // replaced values stay out when Add reconciles
-        Ui.edt(() -> {
-            ms.setValues("Closed");
-            ms.setValues("New");
-        });
-        assertTrue(Ui.button(ms, "Add").isVisible());
-        LabeledMultiSelect_dialog dlg = add(ms, dm);
-        assertEquals("Pick", dlg.getTitle());
-        assertEquals(List.of("Open"), dm.alFilters);
-        assertEquals("%", dm.strPattern);
-        Ui.waitFor(() -> rows(dlg).equals("New,Lost,Lost 1,Lost 2,Closed,"));
-        Ui.edt(() -> Ui.all(dlg, LabeledMultiSelect_group.class).get(1).doClick());
-        Ui.waitFor(() -> dm.alFilters.size() == 2 && idle(dlg));
-        JTextField tfFind = Ui.edt(() -> Ui.all(dlg, JTextField.class).get(0));
-        Ui.edt(() -> {
-            tfFind.setText("Lo*1");
-            Ui.key(tfFind, KeyEvent.VK_ENTER, 0);
-        });
-        Ui.waitFor(() -> rows(dlg).equals("Lost 1,") && idle(dlg));
-        assertEquals("Lo%1%", dm.strPattern);
-        Ui.edt(() -> tfFind.setText("Lost"));
-        Ui.press(dlg, "go");
-        Ui.waitFor(() -> rows(dlg).equals("Lost,Lost 1,Lost 2,"));
-        Ui.edt(() -> clickLabel(dlg, "Select All"));
-        assertEquals("[Lost],[Lost 1],[Lost 2],", rows(dlg));
-        Ui.edt(() -> clickLabel(dlg, "Select None"));
-        assertEquals("Lost,Lost 1,Lost 2,", rows(dlg));
-        Ui.press(dlg, "Lost 1");
-        Ui.press(dlg, "Ok");
-        Ui.waitFor(() -> shown(ms).equals("New; Lost 1; "));
-        assertEquals("New;Lost 1", ms.getModelValues());
-        // Cancel adds none
-        LabeledMultiSelect_dialog dlg2 = add(ms, dm);
-        Ui.edt(() -> clickLabel(dlg2, "Select All"));
-        Ui.press(dlg2, "Cancel");
-        Ui.waitFor(() -> !dlg2.isShowing());
-        Ui.edt(() -> {});
-        assertEquals("New;Lost 1", ms.getModelValues());
-    }
+	@Test
+	void addBrowsesWithFiltersFindAndSelection() throws Exception {
+		Browse dm = new Browse();
+		LabeledMultiSelect ms = frame(dm);
+		// replaced values stay out when Add reconciles
+		Ui.edt(() -> {
+			ms.setValues("Closed");
+			ms.setValues("New");
+		});
+		assertTrue(Ui.button(ms, "Add").isVisible());
+		LabeledMultiSelect_dialog dlg = add(ms, dm);
+		assertEquals("Pick", dlg.getTitle());
+		assertEquals(List.of("Open"), dm.alFilters);
+		assertEquals("%", dm.strPattern);
+		Ui.waitFor(() -> rows(dlg).equals("New,Lost,Lost 1,Lost 2,Closed,"));
+		Ui.edt(() -> Ui.all(dlg, LabeledMultiSelect_group.class).get(1).doClick());
+		Ui.waitFor(() -> dm.alFilters.size() == 2 && idle(dlg));
+		JTextField tfFind = Ui.edt(() -> Ui.all(dlg, JTextField.class).get(0));
+		Ui.edt(() -> {
+			tfFind.setText("Lo*1");
+			Ui.key(tfFind, KeyEvent.VK_ENTER, 0);
+		});
+		Ui.waitFor(() -> rows(dlg).equals("Lost 1,") && idle(dlg));
+		assertEquals("Lo%1%", dm.strPattern);
+		Ui.edt(() -> tfFind.setText("Lost"));
+		Ui.press(dlg, "go");
+		Ui.waitFor(() -> rows(dlg).equals("Lost,Lost 1,Lost 2,"));
+		Ui.edt(() -> clickLabel(dlg, "Select All"));
+		assertEquals("[Lost],[Lost 1],[Lost 2],", rows(dlg));
+		Ui.edt(() -> clickLabel(dlg, "Select None"));
+		assertEquals("Lost,Lost 1,Lost 2,", rows(dlg));
+		Ui.press(dlg, "Lost 1");
+		Ui.press(dlg, "Ok");
+		Ui.waitFor(() -> shown(ms).equals("New; Lost 1; "));
+		assertEquals("New;Lost 1", ms.getModelValues());
+		// Cancel adds none
+		LabeledMultiSelect_dialog dlg2 = add(ms, dm);
+		Ui.edt(() -> clickLabel(dlg2, "Select All"));
+		Ui.press(dlg2, "Cancel");
+		Ui.waitFor(() -> !dlg2.isShowing());
+		Ui.edt(() -> {});
+		assertEquals("New;Lost 1", ms.getModelValues());
+	}
 
-    @Test
-    void popupLimitsRefusalAndOmitPrefix() throws Exception {
-        Browse dm = new Browse();
-        dm.bOmit = true;
-        LabeledMultiSelect ms = frame(dm);
-        ms.setMaxPopupCount(2);
-        ms.setMinPopupMatch(3);
-        typeAtEnd(ms, "Lo");
-        assertNull(ms.th);
-        typeAtEnd(ms, "s");
-        Ui.waitFor(() -> Ui.items(ms.popup).equals("[Lost] Lost 1"));
-        // the model refuses a value without OMIT: nothing is added and the popup stays
-        Ui.edt(() -> Ui.key(ms.getEditorPane(), KeyEvent.VK_ENTER, 0));
-        assertEquals("", ms.getModelValues());
-        assertTrue(ms.popup.isVisible());
-        // a refused "-lost" from the dialog becomes the pattern, offered with the OMIT prefix
-        LabeledMultiSelect_dialog dlg = add(ms, dm);
-        Ui.waitFor(() -> rows(dlg).equals("-lost,"));
-        Ui.edt(() -> clickLabel(dlg, "Select All"));
-        Ui.press(dlg, "Ok");
-        Ui.waitFor(() -> Ui.items(ms.popup).equals("[OMIT Lost] OMIT Lost 1"));
-        Ui.edt(() -> ((JMenuItem) ms.popup.getComponent(1)).doClick());
-        assertEquals("Lost 1", ms.getModelValues());
-    }
+	@Test
+	void popupLimitsRefusalAndOmitPrefix() throws Exception {
+		Browse dm = new Browse();
+		dm.bOmit = true;
+		LabeledMultiSelect ms = frame(dm);
+		ms.setMaxPopupCount(2);
+		ms.setMinPopupMatch(3);
+		typeAtEnd(ms, "Lo");
+		assertNull(ms.th);
+		typeAtEnd(ms, "s");
+		Ui.waitFor(() -> Ui.items(ms.popup).equals("[Lost] Lost 1"));
+		// the model refuses a value without OMIT: nothing is added and the popup stays
+		Ui.edt(() -> Ui.key(ms.getEditorPane(), KeyEvent.VK_ENTER, 0));
+		assertEquals("", ms.getModelValues());
+		assertTrue(ms.popup.isVisible());
+		// a refused "-lost" from the dialog becomes the pattern, offered with the OMIT prefix
+		LabeledMultiSelect_dialog dlg = add(ms, dm);
+		Ui.waitFor(() -> rows(dlg).equals("-lost,"));
+		Ui.edt(() -> clickLabel(dlg, "Select All"));
+		Ui.press(dlg, "Ok");
+		Ui.waitFor(() -> Ui.items(ms.popup).equals("[OMIT Lost] OMIT Lost 1"));
+		Ui.edt(() -> ((JMenuItem) ms.popup.getComponent(1)).doClick());
+		assertEquals("Lost 1", ms.getModelValues());
+	}
 }

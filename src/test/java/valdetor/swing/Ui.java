@@ -1,5 +1,6 @@
 package valdetor.swing;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -42,7 +43,7 @@ public class Ui {
 	}
 
 	public interface WindowJob {
-		void run(Window w) throws Exception;
+		void run(Window wnd) throws Exception;
 	}
 
 	public static void edt(Job job) throws Exception {
@@ -52,15 +53,14 @@ public class Ui {
 		});
 	}
 
-	/** Calls on the EDT; what it throws, assertions included, is thrown here. */
 	public static <T> T edt(Callable<T> call) throws Exception {
 		Object[] aResult = new Object[1];
 		Throwable[] aThrown = new Throwable[1];
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				aResult[0] = call.call();
-			} catch (Throwable t) {
-				aThrown[0] = t;
+			} catch (Throwable thrown) {
+				aThrown[0] = thrown;
 			}
 		});
 		if (aThrown[0] instanceof Exception) {
@@ -70,11 +70,10 @@ public class Ui {
 			throw (Error) aThrown[0];
 		}
 		@SuppressWarnings("unchecked")
-		T t = (T) aResult[0];
-		return t;
+		T result = (T) aResult[0];
+		return result;
 	}
 
-	/** Waits, checking on the EDT, until the condition holds. */
 	public static void waitFor(BooleanSupplier condition) throws Exception {
 		long nEnd = System.currentTimeMillis() + 15000;
 		while (!edt(() -> condition.getAsBoolean())) {
@@ -85,13 +84,12 @@ public class Ui {
 		}
 	}
 
-	/** The first showing window that matches, once it is up. */
-	public static Window window(Predicate<Window> p) throws Exception {
+	public static Window window(Predicate<Window> test) throws Exception {
 		Window[] aWindow = new Window[1];
 		waitFor(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w.isShowing() && p.test(w)) {
-					aWindow[0] = w;
+			for (Window wnd : Window.getWindows()) {
+				if (wnd.isShowing() && test.test(wnd)) {
+					aWindow[0] = wnd;
 					return true;
 				}
 			}
@@ -101,24 +99,17 @@ public class Ui {
 	}
 
 	public static <W extends Window> W window(Class<W> cls) throws Exception {
-		return cls.cast(window(w -> cls.isInstance(w)));
+		return cls.cast(window(wnd -> cls.isInstance(wnd)));
 	}
 
 	public static Window titled(String strTitle) throws Exception {
-		return window(w -> w instanceof java.awt.Dialog && strTitle.equals(((java.awt.Dialog) w).getTitle()));
+		return window(wnd -> wnd instanceof java.awt.Dialog && strTitle.equals(((java.awt.Dialog) wnd).getTitle()));
 	}
 
-	/** The first component of the class under root that matches, or null. */
-	public static <T> T find(Container root, Class<T> cls, Predicate<T> p) {
-		for (Component c : root.getComponents()) {
-			if (cls.isInstance(c) && p.test(cls.cast(c))) {
-				return cls.cast(c);
-			}
-			if (c instanceof Container) {
-				T t = find((Container) c, cls, p);
-				if (t != null) {
-					return t;
-				}
+	public static <T> T find(Container root, Class<T> cls, Predicate<T> test) {
+		for (T cmp : all(root, cls)) {
+			if (test.test(cmp)) {
+				return cmp;
 			}
 		}
 		return null;
@@ -126,33 +117,31 @@ public class Ui {
 
 	public static <T> List<T> all(Container root, Class<T> cls) {
 		List<T> al = new ArrayList<>();
-		for (Component c : root.getComponents()) {
-			if (cls.isInstance(c)) {
-				al.add(cls.cast(c));
+		for (Component cmp : root.getComponents()) {
+			if (cls.isInstance(cmp)) {
+				al.add(cls.cast(cmp));
 			}
-			if (c instanceof Container) {
-				al.addAll(all((Container) c, cls));
+			if (cmp instanceof Container) {
+				al.addAll(all((Container) cmp, cls));
 			}
 		}
 		return al;
 	}
 
 	public static AbstractButton button(Container root, String strText) {
-		return find(root, AbstractButton.class, b -> strText.equals(b.getText()));
+		return find(root, AbstractButton.class, btn -> strText.equals(btn.getText()));
 	}
 
-	/** Clicks the button of that text on the EDT. */
 	public static void press(Container root, String strText) throws Exception {
 		edt(() -> button(root, strText).doClick());
 	}
 
-	/** Runs job on another thread, as a user beside a modal dialog; on failure closes every window so nothing hangs. */
 	public static Thread later(Job job) {
 		Thread th = new Thread(() -> {
 			try {
 				job.run();
-			} catch (Throwable t) {
-				t.printStackTrace();
+			} catch (Throwable thrown) {
+				thrown.printStackTrace();
 				try {
 					disposeAll();
 				} catch (Exception ex) {
@@ -165,20 +154,18 @@ public class Ui {
 		return th;
 	}
 
-	/** Presses a button of the window titled strTitle once it shows; runs check on it first. */
 	public static Thread pressLater(String strTitle, String strButton, WindowJob check) {
 		return later(() -> {
-			Window w = titled(strTitle);
+			Window wnd = titled(strTitle);
 			edt(() -> {
 				if (check != null) {
-					check.run(w);
+					check.run(wnd);
 				}
-				button(w, strButton).doClick();
+				button(wnd, strButton).doClick();
 			});
 		});
 	}
 
-	/** Calls a modal activate from the EDT and hands back its result once close has closed its window. */
 	public static <T> T modal(Callable<T> activate, Class<? extends Window> cls, WindowJob close) throws Exception {
 		CompletableFuture<T> future = new CompletableFuture<>();
 		SwingUtilities.invokeLater(() -> {
@@ -192,135 +179,127 @@ public class Ui {
 		return future.get(15, TimeUnit.SECONDS);
 	}
 
-	/** The window's close box. */
-	public static void closeBox(Window w) throws Exception {
-		edt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+	public static void closeBox(Window wnd) throws Exception {
+		edt(() -> wnd.dispatchEvent(new WindowEvent(wnd, WindowEvent.WINDOW_CLOSING)));
 	}
 
 	public static void disposeAll() throws Exception {
 		edt(() -> {
 			MenuSelectionManager.defaultManager().clearSelectedPath();
-			for (Window w : Window.getWindows()) {
-				w.dispose();
+			for (Window wnd : Window.getWindows()) {
+				wnd.dispose();
 			}
 		});
 	}
 
-	/** A packed, showing frame holding c. */
-	public static JFrame show(Component c) throws Exception {
+	public static JFrame show(Component cmp) throws Exception {
 		return edt(() -> {
 			JFrame frm = new JFrame();
-			frm.add(c);
+			frm.add(cmp);
 			frm.pack();
 			frm.setVisible(true);
 			return frm;
 		});
 	}
 
-	public static void focus(JComponent c) throws Exception {
+	public static void focus(JComponent cmp) throws Exception {
 		edt(() -> {
-			SwingUtilities.getWindowAncestor(c).toFront();
-			c.requestFocusInWindow();
+			SwingUtilities.getWindowAncestor(cmp).toFront();
+			cmp.requestFocusInWindow();
 		});
-		waitFor(c::isFocusOwner);
+		waitFor(cmp::isFocusOwner);
 	}
 
-	public static MouseEvent mouse(Component c, int nId, Point p, int nButton, int nMods, int nCount) {
-		return new MouseEvent(c, nId, System.currentTimeMillis(), nMods, p.x, p.y, nCount, false, nButton);
+	public static MouseEvent mouse(Component cmp, int nId, Point pt, int nButton, int nMods, int nCount) {
+		return new MouseEvent(cmp, nId, System.currentTimeMillis(), nMods, pt.x, pt.y, nCount, false, nButton);
 	}
 
-	/** A click event alone, at (2, 2). */
-	public static void click(Component c, int nButton, int nMods, int nCount) {
-		c.dispatchEvent(mouse(c, MouseEvent.MOUSE_CLICKED, new Point(2, 2), nButton, nMods, nCount));
+	// a click event alone, at (2, 2)
+	public static void click(Component cmp, int nButton, int nMods, int nCount) {
+		cmp.dispatchEvent(mouse(cmp, MouseEvent.MOUSE_CLICKED, new Point(2, 2), nButton, nMods, nCount));
 	}
 
-	/** Press, release and click at p, as a real click gives them. */
-	public static void pressAndClick(Component c, Point p, int nButton, int nMods, int nCount) {
+	public static void pressAndClick(Component cmp, Point pt, int nButton, int nMods, int nCount) {
 		for (int nId : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED }) {
-			c.dispatchEvent(mouse(c, nId, p, nButton, nMods, nCount));
+			cmp.dispatchEvent(mouse(cmp, nId, pt, nButton, nMods, nCount));
 		}
 	}
 
-	/** Key typed events, dispatched to c at once. */
-	public static void type(Component c, String str) {
+	public static void type(Component cmp, String str) {
 		for (char ch : str.toCharArray()) {
-			c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch));
+			cmp.dispatchEvent(new KeyEvent(cmp, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, ch));
 		}
 	}
 
-	/** A key pressed event, dispatched to c at once. */
-	public static void key(Component c, int nCode, int nMods) {
-		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), nMods, nCode, KeyEvent.CHAR_UNDEFINED));
+	public static void key(Component cmp, int nCode, int nMods) {
+		cmp.dispatchEvent(new KeyEvent(cmp, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), nMods, nCode, KeyEvent.CHAR_UNDEFINED));
 	}
 
-	/** Posts key press, typed and release through the system queue, as the keyboard would. */
-	public static void postKey(Component c, int nCode, char ch) {
+	// press, typed and release through the system queue, as the keyboard gives them
+	public static void postKey(Component cmp, int nCode, char ch) {
 		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
 		long nWhen = System.currentTimeMillis();
-		queue.postEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, nWhen, 0, nCode, ch));
+		queue.postEvent(new KeyEvent(cmp, KeyEvent.KEY_PRESSED, nWhen, 0, nCode, ch));
 		if (ch != KeyEvent.CHAR_UNDEFINED) {
-			queue.postEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, nWhen, 0, KeyEvent.VK_UNDEFINED, ch));
+			queue.postEvent(new KeyEvent(cmp, KeyEvent.KEY_TYPED, nWhen, 0, KeyEvent.VK_UNDEFINED, ch));
 		}
-		queue.postEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, nWhen, 0, nCode, ch));
+		queue.postEvent(new KeyEvent(cmp, KeyEvent.KEY_RELEASED, nWhen, 0, nCode, ch));
 	}
 
-	/** Posts the keys of str and waits until the EDT has taken them. */
-	public static void postType(Component c, String str) throws Exception {
+	public static void postType(Component cmp, String str) throws Exception {
 		for (char ch : str.toCharArray()) {
-			postKey(c, KeyEvent.getExtendedKeyCodeForChar(ch), ch);
+			postKey(cmp, KeyEvent.getExtendedKeyCodeForChar(ch), ch);
 		}
 		edt(() -> {
 		});
 	}
 
-	/** Picks a day in the picker's calendar; nMonth counts from 0. */
-	public static void pickDate(Window w, int nYear, int nMonth, int nDay) throws Exception {
-		edt(() -> find(w, JCalendar.class, cal -> true).setCalendar(new GregorianCalendar(nYear, nMonth, nDay)));
+	public static void pickDate(Window wnd, int nYear, int nMonth, int nDay) throws Exception {
+		edt(() -> find(wnd, JCalendar.class, cal -> true).setCalendar(new GregorianCalendar(nYear, nMonth, nDay)));
 	}
 
-	public static void pickYear(Window w, int nYear) throws Exception {
-		edt(() -> find(w, JYearChooser.class, yc -> true).setYear(nYear));
+	public static void pickYear(Window wnd, int nYear) throws Exception {
+		edt(() -> find(wnd, JYearChooser.class, yc -> true).setYear(nYear));
 	}
 
-	/** The popup menu that shows, or null. */
+	public static Component north(Container cnt) {
+		return ((BorderLayout) cnt.getLayout()).getLayoutComponent(BorderLayout.NORTH);
+	}
+
 	public static JPopupMenu shownPopup() {
 		MenuElement[] ame = MenuSelectionManager.defaultManager().getSelectedPath();
 		return ame.length > 0 && ame[0] instanceof JPopupMenu ? (JPopupMenu) ame[0] : null;
 	}
 
-	/** The texts of a shown popup's items, the armed one in brackets. */
 	public static String items(JPopupMenu popup) {
 		StringBuilder sb = new StringBuilder();
 		if (popup != null && popup.isVisible()) {
-			for (Component c : popup.getComponents()) {
-				JMenuItem mi = (JMenuItem) c;
+			for (Component cmp : popup.getComponents()) {
+				JMenuItem mi = (JMenuItem) cmp;
 				sb.append(mi.isArmed() ? "[" + mi.getText() + "]" : mi.getText()).append(' ');
 			}
 		}
 		return sb.toString().trim();
 	}
 
-	/** The texts of menu items, "-" for a separator. */
 	public static List<String> texts(Component[] ac) {
 		List<String> al = new ArrayList<>();
-		for (Component c : ac) {
-			al.add(c instanceof JMenuItem ? ((JMenuItem) c).getText() : "-");
+		for (Component cmp : ac) {
+			al.add(cmp instanceof JMenuItem ? ((JMenuItem) cmp).getText() : "-");
 		}
 		return al;
 	}
 
-	/** c painted into an image of its size. */
-	public static BufferedImage paint(JComponent c) throws Exception {
-		BufferedImage bi = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+	public static BufferedImage paint(JComponent cmp) throws Exception {
+		BufferedImage bi = new BufferedImage(cmp.getWidth(), cmp.getHeight(), BufferedImage.TYPE_INT_RGB);
 		edt(() -> {
 			Graphics g = bi.getGraphics();
-			c.paint(g);
+			cmp.paint(g);
 			g.dispose();
 		});
 		return bi;
 	}
 
-	/** A caller's completion source: the fruits starting with the typed text. */
 	public static PopUpMenuSource fruits() {
 		return new PopUpMenuSource() {
 			public List<Object> getMatching(String str) {

@@ -1,8 +1,6 @@
 package valdetor.swing.listener;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -18,42 +16,42 @@ import org.junit.jupiter.api.Test;
 import valdetor.swing.Ui;
 
 class ListenersTest {
-    static final Point AT = new Point(1, 1);
+	static final Point AT = new Point(1, 1);
 
-    @Test
-    void hoverHighlightsAndFocusTintsThenRestore() throws Exception {
-        JLabel lbl = new JLabel("link");
-        lbl.setForeground(Color.BLACK);
-        lbl.addMouseListener(new HighLightOnHover(lbl));
-        lbl.dispatchEvent(Ui.mouse(lbl, MouseEvent.MOUSE_ENTERED, AT, 0, 0, 0));
-        assertEquals(Color.decode("#69C2FF"), lbl.getForeground());
-        lbl.dispatchEvent(Ui.mouse(lbl, MouseEvent.MOUSE_EXITED, AT, 0, 0, 0));
-        assertEquals(Color.BLACK, lbl.getForeground());
+	@Test
+	void hoverHighlightsAndFocusTintsThenRestore() throws Exception {
+		JLabel lbl = new JLabel("link");
+		lbl.setForeground(Color.BLACK);
+		lbl.addMouseListener(new HighLightOnHover(lbl));
+		lbl.dispatchEvent(Ui.mouse(lbl, MouseEvent.MOUSE_ENTERED, AT, 0, 0, 0));
+		assertEquals(Color.decode("#69C2FF"), lbl.getForeground());
+		lbl.dispatchEvent(Ui.mouse(lbl, MouseEvent.MOUSE_EXITED, AT, 0, 0, 0));
+		assertEquals(Color.BLACK, lbl.getForeground());
 
-        JTextField tfFirst = new JTextField(5);
-        JTextField tfSecond = new JTextField(5);
-        Color clrBack = tfFirst.getBackground();
-        tfFirst.addFocusListener(new InputFocus(tfFirst));
-        JPanel pnl = new JPanel(new BorderLayout());
-        pnl.add(tfFirst, BorderLayout.NORTH);
-        pnl.add(tfSecond, BorderLayout.SOUTH);
-        Ui.show(pnl);
-        try {
-            Ui.focus(tfFirst);
-            Ui.waitFor(() -> new Color(255, 254, 157).equals(tfFirst.getBackground()));
-            Ui.focus(tfSecond);
-            Ui.waitFor(() -> clrBack.equals(tfFirst.getBackground()));
-        } finally {
-            Ui.disposeAll();
-        }
-    }
+		JTextField tfFirst = new JTextField(5);
+		JTextField tfSecond = new JTextField(5);
+		Color clrBack = tfFirst.getBackground();
+		tfFirst.addFocusListener(new InputFocus(tfFirst));
+		JPanel pnl = new JPanel(new BorderLayout());
+		pnl.add(tfFirst, BorderLayout.NORTH);
+		pnl.add(tfSecond, BorderLayout.SOUTH);
+		Ui.show(pnl);
+		try {
+			Ui.focus(tfFirst);
+			Ui.waitFor(() -> new Color(255, 254, 157).equals(tfFirst.getBackground()));
+			Ui.focus(tfSecond);
+			Ui.waitFor(() -> clrBack.equals(tfFirst.getBackground()));
+		} finally {
+			Ui.disposeAll();
+		}
+	}
 
-    @Test
-    void mouseClickUtilTellsLeftSingleAndDoubleClicks() {
-        JLabel lbl = new JLabel();
-        assertTrue(MouseClickUtil.isLeftButtonClickedOnce(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 1)));
-        assertTrue(MouseClickUtil.isLeftButtonClickedTwice(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 2)));
-        assertFalse(MouseClickUtil.isLeftButtonClickedOnce(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 2)));
-        assertFalse(MouseClickUtil.isLeftButtonClicked(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON3, 0, 1)));
-    }
+	@Test
+	void mouseClickUtilTellsLeftSingleAndDoubleClicks() {
+		JLabel lbl = new JLabel();
+		assertTrue(MouseClickUtil.isLeftButtonClickedOnce(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 1)));
+		assertTrue(MouseClickUtil.isLeftButtonClickedTwice(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 2)));
+		assertFalse(MouseClickUtil.isLeftButtonClickedOnce(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 2)));
+		assertFalse(MouseClickUtil.isLeftButtonClicked(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON3, 0, 1)));
+	}
 }

@@ -1,21 +1,8 @@
 package valdetor.swing.table2;
 
-import static java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
-import static java.awt.event.InputEvent.CTRL_DOWN_MASK;
-import static java.awt.event.InputEvent.META_DOWN_MASK;
-import static java.awt.event.InputEvent.SHIFT_DOWN_MASK;
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-import static valdetor.iui.table2.ColumnDefinition.COMPONENT;
-import static valdetor.iui.table2.ColumnDefinition.CURRENCY;
-import static valdetor.iui.table2.ColumnDefinition.DATE;
-import static valdetor.iui.table2.ColumnDefinition.DATE_TIME;
-import static valdetor.iui.table2.ColumnDefinition.INTEGER;
-import static valdetor.iui.table2.ColumnDefinition.PERCENT;
-import static valdetor.iui.table2.ColumnDefinition.TEXT;
+import static java.awt.event.InputEvent.*;
+import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.iui.table2.ColumnDefinition.*;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,19 +1,7 @@
 package valdetor.swing.combo.date;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static valdetor.swing.combo.date.TimeframeCombo.LEFT_SIDE;
-import static valdetor.swing.combo.date.TimeframeCombo.PART_YYYY;
-import static valdetor.swing.combo.date.TimeframeCombo.PART_YYYYMM;
-import static valdetor.swing.combo.date.TimeframeCombo.PART_YYYYMMDD;
-import static valdetor.swing.combo.date.TimeframeCombo.RIGHT_SIDE;
-import static valdetor.swing.combo.date.TimeframeCombo.SPAN_DAY;
-import static valdetor.swing.combo.date.TimeframeCombo.SPAN_MONTH;
-import static valdetor.swing.combo.date.TimeframeCombo.SPAN_WEEK;
-import static valdetor.swing.combo.date.TimeframeCombo.SPAN_YEAR;
-import static valdetor.swing.combo.date.TimeframeCombo.compare;
-import static valdetor.swing.combo.date.TimeframeCombo.conditionDBValue;
-import static valdetor.swing.combo.date.TimeframeCombo.getDateSpan;
-import static valdetor.swing.combo.date.TimeframeCombo.getVisual;
+import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.combo.date.TimeframeCombo.*;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
