@@ -1,6 +1,7 @@
 package valdetor.swing;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.Component;
 import java.awt.GridLayout;
@@ -35,9 +36,7 @@ class ClipboardTest {
 	static final Clipboard CLIP = Toolkit.getDefaultToolkit().getSystemClipboard();
 
 	@AfterEach
-	void close() throws Exception {
-		Ui.disposeAll();
-	}
+	void close() throws Exception { disposeAll(); }
 
 	static String clip() {
 		try {
@@ -48,16 +47,16 @@ class ClipboardTest {
 	}
 
 	static void setClip(String str) throws Exception {
-		Ui.edt(() -> CLIP.setContents(new StringSelection(str), null));
-		Ui.waitFor(() -> str.equals(clip()));
+		edt(() -> CLIP.setContents(new StringSelection(str), null));
+		waitFor(() -> str.equals(clip()));
 	}
 
 	/** Right-clicks cmp and presses the item of its menu. */
 	static void menu(Component cmp, String strItem) throws Exception {
-		Ui.edt(() -> Ui.click(cmp, MouseEvent.BUTTON3, 0, 1));
-		Ui.waitFor(() -> {
+		edt(() -> click(cmp, MouseEvent.BUTTON3, 0, 1));
+		waitFor(() -> {
 			for (Window wnd : Window.getWindows()) {
-				AbstractButton btn = Ui.find(wnd, JMenuItem.class, mi -> mi.isShowing() && strItem.equals(mi.getText()));
+				AbstractButton btn = find(wnd, JMenuItem.class, mi -> mi.isShowing() && strItem.equals(mi.getText()));
 				if (btn != null) {
 					if (!btn.isEnabled()) {
 						throw new IllegalStateException(strItem + " disabled");
@@ -77,12 +76,10 @@ class ClipboardTest {
 		JTextArea ta = new JTextArea("area text");
 		JEditorPane ep = new JEditorPane("text/plain", "pane text");
 		List<Integer> alUp = new ArrayList<>();
-		JPanel pnl = Ui.edt(() -> {
+		JPanel pnl = edt(() -> {
 			JPanel pnlAll = new JPanel(new GridLayout(4, 1));
 			pnlAll.addMouseListener(new MouseAdapter() {
-				public void mouseClicked(MouseEvent evt) {
-					alUp.add(evt.getButton());
-				}
+				public void mouseClicked(MouseEvent evt) { alUp.add(evt.getButton()); }
 			});
 			pnlAll.add(lbl);
 			pnlAll.add(tf);
@@ -94,24 +91,24 @@ class ClipboardTest {
 			CopyPasteMenu.addCopyPasteMenu(ep);
 			return pnlAll;
 		});
-		Ui.show(pnl);
+		show(pnl);
 		menu(lbl, "Copy");
-		Ui.waitFor(() -> "label text".equals(clip()));
+		waitFor(() -> "label text".equals(clip()));
 		menu(ep, "Copy");
-		Ui.waitFor(() -> "pane text".equals(clip()));
-		Ui.edt(() -> tf.selectAll());
+		waitFor(() -> "pane text".equals(clip()));
+		edt(() -> tf.selectAll());
 		menu(tf, "Copy");
-		Ui.waitFor(() -> "field text".equals(clip()));
+		waitFor(() -> "field text".equals(clip()));
 		for (JTextComponent tc : new JTextComponent[] { tf, ta, ep }) {
 			setClip("<pasted>");
-			Ui.edt(() -> tc.setCaretPosition(0));
+			edt(() -> tc.setCaretPosition(0));
 			menu(tc, "Paste");
-			Ui.waitFor(() -> tc.getText().startsWith("<pasted>"));
+			waitFor(() -> tc.getText().startsWith("<pasted>"));
 		}
-		Ui.edt(() -> {
+		edt(() -> {
 			ep.setEditable(false);
 			for (Component cmp : new Component[] { lbl, tf, ta, ep }) {
-				Ui.click(cmp, MouseEvent.BUTTON1, 0, 1);
+				click(cmp, MouseEvent.BUTTON1, 0, 1);
 			}
 		});
 		assertEquals(List.of(1, 1, 1, 1), alUp);
@@ -125,9 +122,7 @@ class ClipboardTest {
 		DefaultTableModel model = new DefaultTableModel(new Object[][] {
 			{ true, new BigDecimal("1"), null, "a" }, { false, new BigDecimal("2"), null, "b" }, { null, null, null, "c" } },
 			new Object[] { "B", "N", "D", "T" }) {
-			public Class<?> getColumnClass(int nCol) {
-				return aCls[nCol];
-			}
+			public Class<?> getColumnClass(int nCol) { return aCls[nCol]; }
 		};
 		JTable tbl = new JTable(model);
 		tbl.setCellSelectionEnabled(true);
@@ -142,15 +137,15 @@ class ClipboardTest {
 	@Test
 	void tableCopyPasteConvertsByColumnClass() throws Exception {
 		TableCopyPaste tcp = TableCopyPaste.getInstance();
-		JTable tbl = Ui.edt(() -> table());
-		Ui.edt(() -> {
+		JTable tbl = edt(() -> table());
+		edt(() -> {
 			select(tbl, 0, 1, 0, 1);
 			tcp.copy(tbl);
 		});
-		Ui.waitFor(() -> "true\t1\nfalse\t2\n".equals(clip()));
+		waitFor(() -> "true\t1\nfalse\t2\n".equals(clip()));
 
 		setClip("TRUE\t($1,234.50)\t2024-03-05\thello");
-		Ui.edt(() -> {
+		edt(() -> {
 			select(tbl, 2, 2, 0, 0);
 			tcp.paste(tbl);
 		});
@@ -159,7 +154,7 @@ class ClipboardTest {
 		assertEquals("2024-03-05", YMD.format(tbl.getValueAt(2, 2)));
 		assertEquals("hello", tbl.getValueAt(2, 3));
 		assertTrue(tbl.isCellSelected(2, 0));
-		Ui.edt(() -> {
+		edt(() -> {
 			for (String[] aIn : new String[][] { { "3/5/24", "2024-03-05" }, { "03/06/2024", "2024-03-06" }, { "20240307", "2024-03-07" }, { "030824", "2024-03-08" } }) {
 				select(tbl, 0, 0, 2, 2);
 				tcp.setPaste(tbl, aIn[0]);
@@ -188,7 +183,7 @@ class ClipboardTest {
 			assertEquals(List.of("false", "2", "m"), List.of(tbl.getValueAt(2, 0), tbl.getValueAt(2, 1).toString(), tbl.getValueAt(2, 3)));
 			assertTrue(tbl.isCellSelected(2, 1));
 		});
-		Ui.waitFor(() -> "false\t2\t\tm\n".equals(clip()));
+		waitFor(() -> "false\t2\t\tm\n".equals(clip()));
 	}
 
 	@Test
@@ -208,9 +203,9 @@ class ClipboardTest {
 		};
 		tcp.addListener(listener);
 		try {
-			JTable tbl = Ui.edt(() -> table());
+			JTable tbl = edt(() -> table());
 			setClip("zzz");
-			Ui.edt(() -> {
+			edt(() -> {
 				select(tbl, 0, 0, 3, 3);
 				tcp.paste(tbl);
 				tcp.copy(tbl);

@@ -1,6 +1,7 @@
 package valdetor.swing;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.Color;
 import java.awt.Container;
@@ -19,31 +20,29 @@ import org.junit.jupiter.api.Test;
 
 class ContainersTest {
 	@AfterEach
-	void close() throws Exception {
-		Ui.disposeAll();
-	}
+	void close() throws Exception { disposeAll(); }
 
 	@Test
 	void toggleContainerExpandsAndCollapses() throws Exception {
-		Ui.edt(() -> {
+		edt(() -> {
 			ToggleContainer tc = new ToggleContainer();
 			tc.setCaption("More");
 			JLabel lblContent = new JLabel("inside");
 			tc.addToParent(lblContent);
 			assertFalse(lblContent.isShowing() || lblContent.getParent().isVisible());
-			Container cntBar = (Container) Ui.north(tc);
+			Container cntBar = (Container) north(tc);
 			assertEquals("More", ((JLabel) cntBar.getComponent(1)).getText());
-			Ui.click(cntBar.getComponent(1), MouseEvent.BUTTON1, 0, 1);
+			click(cntBar.getComponent(1), MouseEvent.BUTTON1, 0, 1);
 			assertTrue(lblContent.getParent().isVisible());
-			Container cntBar2 = (Container) Ui.north(tc);
+			Container cntBar2 = (Container) north(tc);
 			assertNotSame(cntBar, cntBar2);
-			Ui.click(cntBar2.getComponent(0), MouseEvent.BUTTON1, 0, 1);
+			click(cntBar2.getComponent(0), MouseEvent.BUTTON1, 0, 1);
 			assertFalse(lblContent.getParent().isVisible());
-			assertSame(cntBar, Ui.north(tc));
+			assertSame(cntBar, north(tc));
 			tc.expand();
 			tc.expand();
 			assertTrue(lblContent.getParent().isVisible());
-			assertSame(cntBar2, Ui.north(tc));
+			assertSame(cntBar2, north(tc));
 			tc.collapse();
 			assertFalse(lblContent.getParent().isVisible());
 		});
@@ -54,14 +53,14 @@ class ContainersTest {
 		SelectableContainer sc = new SelectableContainer();
 		sc.setBackground(Color.WHITE);
 		sc.setSize(20, 20);
-		Ui.edt(() -> Ui.click(sc, MouseEvent.BUTTON1, 0, 1));
+		edt(() -> click(sc, MouseEvent.BUTTON1, 0, 1));
 		assertTrue(sc.isSelected());
-		assertNotEquals(Color.WHITE.getRGB(), Ui.paint(sc).getRGB(10, 10));
-		Ui.edt(() -> Ui.click(sc, MouseEvent.BUTTON1, 0, 2));
+		assertNotEquals(Color.WHITE.getRGB(), paint(sc).getRGB(10, 10));
+		edt(() -> click(sc, MouseEvent.BUTTON1, 0, 2));
 		assertTrue(sc.isSelected());
-		Ui.edt(() -> Ui.click(sc, MouseEvent.BUTTON1, 0, 1));
+		edt(() -> click(sc, MouseEvent.BUTTON1, 0, 1));
 		assertFalse(sc.isSelected());
-		assertEquals(Color.WHITE.getRGB(), Ui.paint(sc).getRGB(10, 10));
+		assertEquals(Color.WHITE.getRGB(), paint(sc).getRGB(10, 10));
 	}
 
 	@Test
@@ -69,16 +68,16 @@ class ContainersTest {
 		WaitForMePanel pnl = new WaitForMePanel();
 		pnl.setBackground(Color.WHITE);
 		pnl.setSize(600, 300);
-		assertEquals(Color.WHITE.getRGB(), Ui.paint(pnl).getRGB(5, 5));
-		Ui.edt(() -> {
+		assertEquals(Color.WHITE.getRGB(), paint(pnl).getRGB(5, 5));
+		edt(() -> {
 			pnl.setComments("Loading");
 			pnl.setStatus(50, "Step 1");
 		});
 		assertEquals(50, pnl.getStatus());
-		assertNotEquals(Color.WHITE.getRGB(), Ui.paint(pnl).getRGB(5, 5));
-		assertEquals(new Color(100, 100, 100).getRGB(), Ui.paint(pnl).getRGB(52, 52));
-		Ui.edt(() -> pnl.setStatus(-1));
-		assertEquals(Color.WHITE.getRGB(), Ui.paint(pnl).getRGB(5, 5));
+		assertNotEquals(Color.WHITE.getRGB(), paint(pnl).getRGB(5, 5));
+		assertEquals(new Color(100, 100, 100).getRGB(), paint(pnl).getRGB(52, 52));
+		edt(() -> pnl.setStatus(-1));
+		assertEquals(Color.WHITE.getRGB(), paint(pnl).getRGB(5, 5));
 	}
 
 	@Test
@@ -86,7 +85,7 @@ class ContainersTest {
 		assertTrue(Key.isControl(new KeyEvent(new JButton(), KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_C, 'c')));
 		assertTrue(Key.isControl(new KeyEvent(new JButton(), KeyEvent.KEY_PRESSED, 0, InputEvent.META_DOWN_MASK, KeyEvent.VK_C, 'c')));
 		assertFalse(Key.isControl(new KeyEvent(new JButton(), KeyEvent.KEY_PRESSED, 0, InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_C, 'C')));
-		JPanel pnlInner = Ui.edt(() -> {
+		JPanel pnlInner = edt(() -> {
 			JFrame frm = new JFrame();
 			JPanel pnl = new JPanel();
 			JScrollPane sp = new JScrollPane(pnl);
@@ -104,6 +103,6 @@ class ContainersTest {
 			LayoutQuirks.revalidate(pnl);
 			return pnl;
 		});
-		Ui.waitFor(() -> pnlInner.isValid() && pnlInner.getComponent(0).getWidth() > 0);
+		waitFor(() -> pnlInner.isValid() && pnlInner.getComponent(0).getWidth() > 0);
 	}
 }

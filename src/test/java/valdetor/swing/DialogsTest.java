@@ -1,6 +1,7 @@
 package valdetor.swing;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.BorderLayout;
 import java.awt.Point;
@@ -35,7 +36,7 @@ class DialogsTest {
 
 	@BeforeEach
 	void frame() throws Exception {
-		frm = Ui.edt(() -> {
+		frm = edt(() -> {
 			JFrame frmMain = new JFrame("Main");
 			frmMain.setBounds(0, 0, 400, 300);
 			frmMain.setVisible(true);
@@ -44,35 +45,33 @@ class DialogsTest {
 	}
 
 	@AfterEach
-	void close() throws Exception {
-		Ui.disposeAll();
-	}
+	void close() throws Exception { disposeAll(); }
 
 	static String text(Window wnd) {
-		return Ui.find(wnd, JTextArea.class, taAny -> true).getText();
+		return find(wnd, JTextArea.class, taAny -> true).getText();
 	}
 
 	@Test
 	void messageShowsTextAndHandlersTrapExceptions() throws Exception {
 		AtomicReference<String> refShown = new AtomicReference<>();
-		Ui.pressLater("T1", "Ok", wnd -> refShown.set(text(wnd)));
-		Ui.edt(() -> Message.msg(frm.getContentPane(), "T1", "hello\nworld"));
+		pressLater("T1", "Ok", wnd -> refShown.set(text(wnd)));
+		edt(() -> Message.msg(frm.getContentPane(), "T1", "hello\nworld"));
 		assertEquals("hello\nworld", refShown.get());
 
 		List<Exception> alTrapped = new ArrayList<>();
 		MessageExeptionHandler meh = (cmp, strTitle, ex) -> ex instanceof IllegalStateException && alTrapped.add(ex);
 		Message.addMEH(meh);
 		try {
-			Ui.edt(() -> Message.msg(frm, "T2", new IllegalStateException("x")));
+			edt(() -> Message.msg(frm, "T2", new IllegalStateException("x")));
 			assertEquals(1, alTrapped.size());
-			Ui.pressLater("T3", "Ok", wnd -> refShown.set(text(wnd)));
-			Ui.edt(() -> Message.msg(frm, "T3", new RuntimeException("boom")));
+			pressLater("T3", "Ok", wnd -> refShown.set(text(wnd)));
+			edt(() -> Message.msg(frm, "T3", new RuntimeException("boom")));
 			assertTrue(refShown.get().startsWith("java.lang.RuntimeException: boom"), refShown.get());
 		} finally {
 			Message.removeMEH(meh);
 		}
 		// no window around the component: nothing to show on, the call returns at once
-		Thread th = Ui.later(() -> Ui.edt(() -> Message.msg(new JPanel(), "T4", "lost")));
+		Thread th = later(() -> edt(() -> Message.msg(new JPanel(), "T4", "lost")));
 		th.join(15000);
 		assertFalse(th.isAlive());
 	}
@@ -80,17 +79,17 @@ class DialogsTest {
 	@Test
 	void questionReturnsPressedLabelOrNullWhenClosed() throws Exception {
 		AtomicReference<String> refDefault = new AtomicReference<>();
-		Ui.pressLater("Q", "No", wnd -> refDefault.set(((JDialog) wnd).getRootPane().getDefaultButton().getText()));
-		assertEquals("No", Ui.edt(() -> Question.question(frm, "Q", "Sure?", "Yes", "No", "Maybe")));
+		pressLater("Q", "No", wnd -> refDefault.set(((JDialog) wnd).getRootPane().getDefaultButton().getText()));
+		assertEquals("No", edt(() -> Question.question(frm, "Q", "Sure?", "Yes", "No", "Maybe")));
 		assertEquals("Yes", refDefault.get());
-		Ui.later(() -> Ui.closeBox(Ui.titled("Q")));
-		assertNull(Ui.edt(() -> Question.question(frm, "Q", "Sure?", "Yes", "No")));
+		later(() -> closeBox(titled("Q")));
+		assertNull(edt(() -> Question.question(frm, "Q", "Sure?", "Yes", "No")));
 	}
 
 	@Test
 	void enterPressesDefaultAndEscPressesCancel() throws Exception {
 		List<String> alPressed = new ArrayList<>();
-		JTextField tf = Ui.edt(() -> {
+		JTextField tf = edt(() -> {
 			JDialog dlg = new JDialog(frm, "D");
 			JButton btnOk = new JButton("Ok");
 			JButton btnCancel = new JButton("Cancel");
@@ -105,15 +104,15 @@ class DialogsTest {
 			dlg.setVisible(true);
 			return tfName;
 		});
-		Ui.edt(() -> Ui.key(tf, KeyEvent.VK_ESCAPE, 0));
-		Ui.edt(() -> Ui.key(tf, KeyEvent.VK_ENTER, 0));
+		edt(() -> key(tf, KeyEvent.VK_ESCAPE, 0));
+		edt(() -> key(tf, KeyEvent.VK_ENTER, 0));
 		assertEquals(List.of("cancel", "ok"), alPressed);
 	}
 
 	@Test
 	void positionsCenterClampAndMaximise() throws Exception {
 		Rectangle rScreen = frm.getGraphicsConfiguration().getBounds();
-		Ui.edt(() -> {
+		edt(() -> {
 			// without its peer, the frame's moves are not undone by the X server's late reports
 			frm.dispose();
 			JDialog dlg = new JDialog(frm);
@@ -135,24 +134,24 @@ class DialogsTest {
 		});
 		// Position.main: its button shows a message through Action
 		AtomicReference<String> refShown = new AtomicReference<>();
-		Ui.edt(() -> Position.main(null));
-		Window wnd = Ui.window(wndMain -> wndMain instanceof JFrame && Ui.button(wndMain, "TEST ME") != null);
-		Ui.pressLater("testing", "Ok", wndMessage -> refShown.set(text(wndMessage)));
-		Ui.press(wnd, "TEST ME");
+		edt(() -> Position.main(null));
+		Window wnd = window(wndMain -> wndMain instanceof JFrame && button(wndMain, "TEST ME") != null);
+		pressLater("testing", "Ok", wndMessage -> refShown.set(text(wndMessage)));
+		press(wnd, "TEST ME");
 		assertEquals("test", refShown.get());
 	}
 
 	/** Opens dir in the chooser of the dialog titled strTitle, types the names (unless null) and presses strButton. */
 	static Thread choose(String strTitle, File dir, String strNames, String strButton) {
-		return Ui.later(() -> {
-			Window wnd = Ui.titled(strTitle);
-			Ui.edt(() -> {
-				JFileChooser fc = Ui.find(wnd, JFileChooser.class, fcAny -> true);
+		return later(() -> {
+			Window wnd = titled(strTitle);
+			edt(() -> {
+				JFileChooser fc = find(wnd, JFileChooser.class, fcAny -> true);
 				fc.setCurrentDirectory(dir);
 				if (strNames != null) {
-					Ui.find(fc, JTextField.class, tfAny -> true).setText(strNames);
+					find(fc, JTextField.class, tfAny -> true).setText(strNames);
 				}
-				Ui.button(fc, strButton).doClick();
+				button(fc, strButton).doClick();
 			});
 		});
 	}
@@ -164,24 +163,24 @@ class DialogsTest {
 		fileA.createNewFile();
 		fileB.createNewFile();
 		choose("Pick", dir, "\"a.xls\" \"b.XLS\"", "Open");
-		assertArrayEquals(new File[] { fileA, fileB }, Ui.edt(() -> FileDialog.selectFilesWithExtension(frm, "Pick", "Sheets", "xls")));
+		assertArrayEquals(new File[] { fileA, fileB }, edt(() -> FileDialog.selectFilesWithExtension(frm, "Pick", "Sheets", "xls")));
 		choose("Pick", dir, null, "Cancel");
-		assertNull(Ui.edt(() -> FileDialog.selectFilesWithExtension(frm, "Pick", "Sheets")));
+		assertNull(edt(() -> FileDialog.selectFilesWithExtension(frm, "Pick", "Sheets")));
 		choose("One", dir, "b.XLS", "Open");
-		assertEquals(fileB, Ui.edt(() -> FileDialog.selectFileWithExtension(frm, "One", "Sheets", "xls")));
+		assertEquals(fileB, edt(() -> FileDialog.selectFileWithExtension(frm, "One", "Sheets", "xls")));
 		choose("One", dir, null, "Cancel");
-		assertNull(Ui.edt(() -> FileDialog.selectFileWithExtension(frm, "One", "Sheets", "xls")));
+		assertNull(edt(() -> FileDialog.selectFileWithExtension(frm, "One", "Sheets", "xls")));
 		choose("New", dir, null, "Save");
-		assertEquals(new File(dir, "out.xls"), Ui.edt(() -> FileDialog.newFileWithExtension(frm, "New", "Sheets", "out.xls", "xls")));
+		assertEquals(new File(dir, "out.xls"), edt(() -> FileDialog.newFileWithExtension(frm, "New", "Sheets", "out.xls", "xls")));
 		choose("New", dir, null, "Cancel");
-		assertNull(Ui.edt(() -> FileDialog.newFileWithExtension(frm, "New", "Sheets", " ", "xls")));
+		assertNull(edt(() -> FileDialog.newFileWithExtension(frm, "New", "Sheets", " ", "xls")));
 		// main opens its three dialogs in turn
-		Thread th = Ui.later(() -> {
+		Thread th = later(() -> {
 			for (int n = 0; n < 3; n++) {
 				choose("The file", dir, null, "Cancel").join();
 			}
 		});
-		Ui.edt(() -> FileDialog.main(null));
+		edt(() -> FileDialog.main(null));
 		th.join(15000);
 		assertFalse(th.isAlive());
 	}
@@ -191,23 +190,23 @@ class DialogsTest {
 		List<String> alEvents = new ArrayList<>();
 		FileSelectField fsf = new FileSelectField(frm);
 		fsf.addActionListener(evt -> alEvents.add(evt.getActionCommand()));
-		Ui.edt(() -> {
+		edt(() -> {
 			frm.add(fsf);
 			frm.validate();
 		});
-		assertNull(Ui.edt(fsf::getFile));
+		assertNull(edt(fsf::getFile));
 		choose("Open", dir.getParentFile(), dir.getName(), "Open");
-		Ui.press(fsf, "...");
-		Ui.waitFor(() -> dir.equals(fsf.getFile()));
+		press(fsf, "...");
+		waitFor(() -> dir.equals(fsf.getFile()));
 		assertTrue(alEvents.contains("file set"));
 		alEvents.clear();
 		File fileTyped = new File(dir, "x");
-		Ui.edt(() -> ((JTextField) fsf.getComponent(0)).setText(fileTyped.getPath()));
-		assertEquals(fileTyped, Ui.edt(fsf::getFile));
+		edt(() -> ((JTextField) fsf.getComponent(0)).setText(fileTyped.getPath()));
+		assertEquals(fileTyped, edt(fsf::getFile));
 		assertFalse(alEvents.isEmpty());
 		choose("Open", dir, null, "Cancel");
-		Ui.press(fsf, "...");
-		assertEquals(fileTyped, Ui.edt(fsf::getFile));
+		press(fsf, "...");
+		assertEquals(fileTyped, edt(fsf::getFile));
 	}
 
 	@Test
@@ -215,7 +214,7 @@ class DialogsTest {
 		javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
 		PopoutPanel ppDetails = new PopoutPanel();
 		PopoutPanel ppHistory = new PopoutPanel();
-		Ui.edt(() -> {
+		edt(() -> {
 			tabs.addTab("Overview", new JPanel());
 			tabs.addTab("Details", ppDetails);
 			tabs.addTab("History", ppHistory);
@@ -224,21 +223,21 @@ class DialogsTest {
 			tabs.setSelectedIndex(1);
 			tabs.setSelectedIndex(2);
 		});
-		Ui.waitFor(() -> ppDetails.tabs == tabs && ppHistory.tabs == tabs);
+		waitFor(() -> ppDetails.tabs == tabs && ppHistory.tabs == tabs);
 		int nMods = InputEvent.CTRL_DOWN_MASK | InputEvent.BUTTON3_DOWN_MASK;
-		Ui.edt(() -> {
+		edt(() -> {
 			tabs.setSelectedIndex(0);
-			Ui.click(tabs, MouseEvent.BUTTON3, nMods, 1);
+			click(tabs, MouseEvent.BUTTON3, nMods, 1);
 		});
 		assertEquals(3, tabs.getTabCount());
-		Rectangle rTab = Ui.edt(() -> tabs.getBoundsAt(1));
-		Ui.edt(() -> Ui.pressAndClick(tabs, new Point((int) rTab.getCenterX(), (int) rTab.getCenterY()), MouseEvent.BUTTON3, nMods, 1));
-		Window dlg = Ui.titled("Main - Details");
+		Rectangle rTab = edt(() -> tabs.getBoundsAt(1));
+		edt(() -> pressAndClick(tabs, new Point((int) rTab.getCenterX(), (int) rTab.getCenterY()), MouseEvent.BUTTON3, nMods, 1));
+		Window dlg = titled("Main - Details");
 		assertArrayEquals(new Window[] { dlg }, frm.getOwnedWindows());
 		assertEquals(2, tabs.getTabCount());
 		assertSame(ppHistory, tabs.getComponentAt(1));
 		assertTrue(SwingUtilities.isDescendingFrom(ppDetails, dlg));
-		Ui.closeBox(dlg);
+		closeBox(dlg);
 		assertEquals(3, tabs.getTabCount());
 		assertSame(ppDetails, tabs.getComponentAt(2));
 	}
@@ -248,7 +247,7 @@ class DialogsTest {
 		List<String> alCalls = new ArrayList<>();
 		javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
 		JLabel lblInner = new JLabel("x");
-		Ui.edt(() -> {
+		edt(() -> {
 			JPanel pnlA = new JPanel();
 			pnlA.add(lblInner);
 			tabs.addTab("A", pnlA);

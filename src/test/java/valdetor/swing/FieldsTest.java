@@ -1,6 +1,7 @@
 package valdetor.swing;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -24,41 +25,35 @@ import org.junit.jupiter.api.Test;
 
 class FieldsTest {
 	@AfterEach
-	void close() throws Exception {
-		Ui.disposeAll();
-	}
+	void close() throws Exception { disposeAll(); }
 
 	@Test
 	void labeledTextFieldsAreasAndCombos() throws Exception {
-		LabeledTextField ltf = Ui.edt(() -> {
+		LabeledTextField ltf = edt(() -> {
 			LabeledTextField ltfFruit = new LabeledTextField();
 			ltfFruit.setCaption("Fruit");
 			ltfFruit.setValue("  pear ");
 			assertEquals("pear", ltfFruit.getValue());
 			ltfFruit.setPlaceholder("type a fruit");
 			ltfFruit.setVerticalLayout(true);
-			assertEquals("Fruit", ((JLabel) Ui.north(ltfFruit)).getText());
-			ltfFruit.setPopUpMenuSource(new PopUpMenuSource() {
-				public List<Object> getMatching(String str) {
-					return List.of("apple", "apricot");
-				}
-			});
+			assertEquals("Fruit", ((JLabel) north(ltfFruit)).getText());
+			ltfFruit.setPopUpMenuSource(fruits());
 			return ltfFruit;
 		});
-		Ui.show(ltf);
-		Ui.edt(() -> ltf.getTextField().setText("ap"));
-		Ui.waitFor(() -> ltf.getTextField().isPopupActive());
-		Ui.edt(() -> {
+		show(ltf);
+		edt(() -> ltf.getTextField().setText("ap"));
+		waitFor(() -> ltf.getTextField().isPopupActive());
+		edt(() -> {
 			LabeledTextArea ta = new LabeledTextArea();
 			ta.setValue(" line1\nline2 ");
 			assertEquals("line1\nline2", ta.getValue());
 			ta.setCaption("Notes");
 			ta.setVerticalLayout(true);
-			assertSame(ta.getLabel(), Ui.north(ta));
+			assertSame(ta.getLabel(), north(ta));
 			LabeledComboBox cb = new LabeledComboBox();
 			cb.setCaption("Pick");
 			cb.setVerticalLayout(true);
-			assertEquals("Pick", ((JLabel) Ui.north(cb)).getText());
+			assertEquals("Pick", ((JLabel) north(cb)).getText());
 		});
 	}
 
@@ -67,7 +62,7 @@ class FieldsTest {
 		Locale localeOld = Locale.getDefault();
 		Locale.setDefault(Locale.US);
 		try {
-			LabeledCurrencyField cf = Ui.edt(() -> {
+			LabeledCurrencyField cf = edt(() -> {
 				LabeledNumberField nf = new LabeledNumberField();
 				nf.setValue(" 1,234.5 ");
 				assertEquals("1,234.5", nf.getValue());
@@ -87,13 +82,13 @@ class FieldsTest {
 			});
 			JTextField tfOther = (JTextField) ((Container) cf.getParent().getComponent(1)).getComponent(1);
 			for (String[] aTypedShown : new String[][] { { "2500", "$2,500.00" }, { "($5)", "-$5.00" }, { "abc", "" } }) {
-				Ui.edt(() -> {
+				edt(() -> {
 					cf.getTextField().setText(aTypedShown[0]);
 					cf.getTextField().requestFocusInWindow();
 				});
-				Ui.waitFor(() -> cf.getTextField().isFocusOwner());
-				Ui.edt(() -> tfOther.requestFocusInWindow());
-				Ui.waitFor(() -> aTypedShown[1].equals(cf.getValue()));
+				waitFor(() -> cf.getTextField().isFocusOwner());
+				edt(() -> tfOther.requestFocusInWindow());
+				waitFor(() -> aTypedShown[1].equals(cf.getValue()));
 			}
 			assertNull(cf.getBigDecimalValue());
 		} finally {
@@ -105,14 +100,12 @@ class FieldsTest {
 	static void checkBox(JPanel pnlBox, Supplier<String> supValue, Consumer<Object> consNative, Runnable runInactive) {
 		List<MouseEvent> alSeen = new ArrayList<>();
 		pnlBox.addMouseListener(new MouseAdapter() {
-			public void mouseClicked(MouseEvent evt) {
-				alSeen.add(evt);
-			}
+			public void mouseClicked(MouseEvent evt) { alSeen.add(evt); }
 		});
 		assertEquals("N", supValue.get());
-		Ui.click(pnlBox.getComponent(0), MouseEvent.BUTTON1, 0, 1);
+		click(pnlBox.getComponent(0), MouseEvent.BUTTON1, 0, 1);
 		assertEquals("Y", supValue.get());
-		Ui.click(pnlBox.getComponent(1), MouseEvent.BUTTON1, 0, 1);
+		click(pnlBox.getComponent(1), MouseEvent.BUTTON1, 0, 1);
 		assertEquals("N", supValue.get());
 		assertEquals(2, alSeen.size());
 		consNative.accept(Boolean.TRUE);
@@ -122,13 +115,13 @@ class FieldsTest {
 		Component cmpActive = pnlBox.getComponent(0);
 		runInactive.run();
 		assertNotSame(cmpActive, pnlBox.getComponent(0));
-		Ui.click(pnlBox.getComponent(0), MouseEvent.BUTTON1, 0, 1);
+		click(pnlBox.getComponent(0), MouseEvent.BUTTON1, 0, 1);
 		assertEquals("Y", supValue.get());
 	}
 
 	@Test
 	void checkBoxesToggleAndGiveYN() throws Exception {
-		Ui.edt(() -> {
+		edt(() -> {
 			LabeledCheckBox cb = new LabeledCheckBox();
 			cb.setCaption("Paid");
 			checkBox(cb, cb::getStringValue, cb::setNativeValue, () -> cb.setEditable(false));
@@ -137,7 +130,7 @@ class FieldsTest {
 			tb.setCaption("On");
 			checkBox(tb, tb::getStringValue, tb::setNativeValue, () -> tb.setEditable(false));
 			tb.setEditable(true);
-			Ui.click(tb.getComponent(0), MouseEvent.BUTTON1, 0, 1);
+			click(tb.getComponent(0), MouseEvent.BUTTON1, 0, 1);
 			assertFalse(tb.isSelected());
 		});
 	}

@@ -1,6 +1,7 @@
 package valdetor.swing;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -36,11 +37,9 @@ class LabeledMultiSelectTest {
 		}
 
 		public boolean getAllowOmit() { return bOmit; }
-
 		public String getDialogTitle() { return "Pick"; }
 
 		public List<String> getFilterList() { return List.of("Open", "Won"); }
-
 		public List<String> getSelectedFilterList() { return List.of("Open"); }
 
 		public List<IMultiSelectModelSelectable> getSimilar(List<String> alFilter, String str) {
@@ -51,11 +50,9 @@ class LabeledMultiSelectTest {
 				if (strRow.matches(str.replace("%", ".*"))) {
 					alResult.add(new IMultiSelectModelSelectable() {
 						public String getHeadline() { return strRow; }
-
 						public String getLine1() { return ""; }
 
 						public String getLine2() { return null; }
-
 						public String getValue() { return strRow; }
 					});
 				}
@@ -70,9 +67,7 @@ class LabeledMultiSelectTest {
 	}
 
 	@AfterEach
-	void close() throws Exception {
-		Ui.disposeAll();
-	}
+	void close() throws Exception { disposeAll(); }
 
 	static String shown(LabeledMultiSelect ms) {
 		return ms.getEditorPane().getText().replaceAll("<[^>]*>|\\n\\s*", "").replace("&#160;", " ");
@@ -80,42 +75,42 @@ class LabeledMultiSelectTest {
 
 	static LabeledMultiSelect frame(IMultiSelectModel dm) throws Exception {
 		LabeledMultiSelect ms = new LabeledMultiSelect();
-		Ui.edt(() -> ms.setModel(dm));
-		Ui.show(ms);
-		Ui.waitFor(ms::isShowing);
+		edt(() -> ms.setModel(dm));
+		show(ms);
+		waitFor(ms::isShowing);
 		return ms;
 	}
 
 	/** Types at the end of the pane, a key once the popup of the one before is done. */
 	static void typeAtEnd(LabeledMultiSelect ms, String str) throws Exception {
 		JEditorPane ep = ms.getEditorPane();
-		Ui.edt(() -> ep.setCaretPosition(ep.getDocument().getLength()));
+		edt(() -> ep.setCaretPosition(ep.getDocument().getLength()));
 		for (char ch : str.toCharArray()) {
-			Ui.edt(() -> Ui.type(ep, "" + ch));
-			Ui.waitFor(() -> ms.th == null || !ms.th.isAlive());
+			edt(() -> type(ep, "" + ch));
+			waitFor(() -> ms.th == null || !ms.th.isAlive());
 		}
 	}
 
 	@Test
 	void mainShowsPreselectedAndTypingAddsSuggestion() throws Exception {
-		Ui.edt(() -> LabeledMultiSelect.main(null));
-		Window wndMain = Ui.window(wnd -> wnd instanceof JFrame && !Ui.all(wnd, LabeledMultiSelect.class).isEmpty());
-		LabeledMultiSelect ms = Ui.edt(() -> Ui.all(wndMain, LabeledMultiSelect.class).get(0));
+		edt(() -> LabeledMultiSelect.main(null));
+		Window wndMain = window(wnd -> wnd instanceof JFrame && !all(wnd, LabeledMultiSelect.class).isEmpty());
+		LabeledMultiSelect ms = edt(() -> all(wndMain, LabeledMultiSelect.class).get(0));
 		assertEquals("Quoted; Submitted; ", shown(ms));
 		assertEquals("Quoted;Submitted", ms.getModelValues());
-		assertFalse(Ui.button(ms, "Add").isVisible());
+		assertFalse(button(ms, "Add").isVisible());
 		typeAtEnd(ms, "Ord");
-		Ui.waitFor(() -> Ui.items(ms.popup).equals("[Order Pending] Ordered"));
-		Ui.edt(() -> Ui.key(ms.getEditorPane(), KeyEvent.VK_DOWN, 0));
-		Ui.edt(() -> Ui.key(ms.getEditorPane(), KeyEvent.VK_ENTER, 0));
+		waitFor(() -> items(ms.popup).equals("[Order Pending] Ordered"));
+		edt(() -> key(ms.getEditorPane(), KeyEvent.VK_DOWN, 0));
+		edt(() -> key(ms.getEditorPane(), KeyEvent.VK_ENTER, 0));
 		assertEquals("Quoted;Submitted;Ordered", ms.getModelValues());
 		assertEquals("Quoted; Submitted; Ordered; ", shown(ms));
 		assertNull(ms.popup);
 		// Clear empties model and pane, setValues and getModelValues round-trip, refusing "Bogus"
-		Ui.press(ms, "Clear");
+		press(ms, "Clear");
 		assertEquals("", ms.getModelValues());
 		assertEquals("", shown(ms));
-		Ui.edt(() -> ms.setValues("Lost;Bogus;New"));
+		edt(() -> ms.setValues("Lost;Bogus;New"));
 		assertEquals("Lost;New", ms.getModelValues());
 		assertEquals("Lost; New; ", shown(ms));
 	}
@@ -123,27 +118,25 @@ class LabeledMultiSelectTest {
 	/** Clicks Add and waits for the browse dialog with its first results. */
 	static LabeledMultiSelect_dialog add(LabeledMultiSelect ms, Browse dm) throws Exception {
 		dm.strPattern = null;
-		SwingUtilities.invokeLater(() -> Ui.button(ms, "Add").doClick());
-		LabeledMultiSelect_dialog dlg = Ui.window(LabeledMultiSelect_dialog.class);
-		Ui.waitFor(() -> dm.strPattern != null && idle(dlg));
+		SwingUtilities.invokeLater(() -> button(ms, "Add").doClick());
+		LabeledMultiSelect_dialog dlg = window(LabeledMultiSelect_dialog.class);
+		waitFor(() -> dm.strPattern != null && idle(dlg));
 		return dlg;
 	}
 
 	/** The search thread is done, so a new search is not dropped. */
-	static boolean idle(LabeledMultiSelect_dialog dlg) {
-		return dlg.th != null && !dlg.th.isAlive();
-	}
+	static boolean idle(LabeledMultiSelect_dialog dlg) { return dlg.th != null && !dlg.th.isAlive(); }
 
 	static String rows(LabeledMultiSelect_dialog dlg) {
 		StringBuilder sb = new StringBuilder();
-		for (LabeledMultiSelect_selectable sel : Ui.all(dlg, LabeledMultiSelect_selectable.class)) {
+		for (LabeledMultiSelect_selectable sel : all(dlg, LabeledMultiSelect_selectable.class)) {
 			sb.append(sel.isSelected() ? "[" + sel.sel.getValue() + "]" : sel.sel.getValue()).append(',');
 		}
 		return sb.toString();
 	}
 
 	static void clickLabel(LabeledMultiSelect_dialog dlg, String str) {
-		Ui.click(Ui.find(dlg, JLabel.class, lbl -> lbl.getText().trim().equals(str)), MouseEvent.BUTTON1, 0, 1);
+		click(find(dlg, JLabel.class, lbl -> lbl.getText().trim().equals(str)), MouseEvent.BUTTON1, 0, 1);
 	}
 
 	@Test
@@ -151,42 +144,42 @@ class LabeledMultiSelectTest {
 		Browse dm = new Browse();
 		LabeledMultiSelect ms = frame(dm);
 		// replaced values stay out when Add reconciles
-		Ui.edt(() -> {
+		edt(() -> {
 			ms.setValues("Closed");
 			ms.setValues("New");
 		});
-		assertTrue(Ui.button(ms, "Add").isVisible());
+		assertTrue(button(ms, "Add").isVisible());
 		LabeledMultiSelect_dialog dlg = add(ms, dm);
 		assertEquals("Pick", dlg.getTitle());
 		assertEquals(List.of("Open"), dm.alFilters);
 		assertEquals("%", dm.strPattern);
-		Ui.waitFor(() -> rows(dlg).equals("New,Lost,Lost 1,Lost 2,Closed,"));
-		Ui.edt(() -> Ui.all(dlg, LabeledMultiSelect_group.class).get(1).doClick());
-		Ui.waitFor(() -> dm.alFilters.size() == 2 && idle(dlg));
-		JTextField tfFind = Ui.edt(() -> Ui.all(dlg, JTextField.class).get(0));
-		Ui.edt(() -> {
+		waitFor(() -> rows(dlg).equals("New,Lost,Lost 1,Lost 2,Closed,"));
+		edt(() -> all(dlg, LabeledMultiSelect_group.class).get(1).doClick());
+		waitFor(() -> dm.alFilters.size() == 2 && idle(dlg));
+		JTextField tfFind = edt(() -> all(dlg, JTextField.class).get(0));
+		edt(() -> {
 			tfFind.setText("Lo*1");
-			Ui.key(tfFind, KeyEvent.VK_ENTER, 0);
+			key(tfFind, KeyEvent.VK_ENTER, 0);
 		});
-		Ui.waitFor(() -> rows(dlg).equals("Lost 1,") && idle(dlg));
+		waitFor(() -> rows(dlg).equals("Lost 1,") && idle(dlg));
 		assertEquals("Lo%1%", dm.strPattern);
-		Ui.edt(() -> tfFind.setText("Lost"));
-		Ui.press(dlg, "go");
-		Ui.waitFor(() -> rows(dlg).equals("Lost,Lost 1,Lost 2,"));
-		Ui.edt(() -> clickLabel(dlg, "Select All"));
+		edt(() -> tfFind.setText("Lost"));
+		press(dlg, "go");
+		waitFor(() -> rows(dlg).equals("Lost,Lost 1,Lost 2,"));
+		edt(() -> clickLabel(dlg, "Select All"));
 		assertEquals("[Lost],[Lost 1],[Lost 2],", rows(dlg));
-		Ui.edt(() -> clickLabel(dlg, "Select None"));
+		edt(() -> clickLabel(dlg, "Select None"));
 		assertEquals("Lost,Lost 1,Lost 2,", rows(dlg));
-		Ui.press(dlg, "Lost 1");
-		Ui.press(dlg, "Ok");
-		Ui.waitFor(() -> shown(ms).equals("New; Lost 1; "));
+		press(dlg, "Lost 1");
+		press(dlg, "Ok");
+		waitFor(() -> shown(ms).equals("New; Lost 1; "));
 		assertEquals("New;Lost 1", ms.getModelValues());
 		// Cancel adds none
 		LabeledMultiSelect_dialog dlg2 = add(ms, dm);
-		Ui.edt(() -> clickLabel(dlg2, "Select All"));
-		Ui.press(dlg2, "Cancel");
-		Ui.waitFor(() -> !dlg2.isShowing());
-		Ui.edt(() -> {});
+		edt(() -> clickLabel(dlg2, "Select All"));
+		press(dlg2, "Cancel");
+		waitFor(() -> !dlg2.isShowing());
+		edt(() -> {});
 		assertEquals("New;Lost 1", ms.getModelValues());
 	}
 
@@ -200,18 +193,18 @@ class LabeledMultiSelectTest {
 		typeAtEnd(ms, "Lo");
 		assertNull(ms.th);
 		typeAtEnd(ms, "s");
-		Ui.waitFor(() -> Ui.items(ms.popup).equals("[Lost] Lost 1"));
+		waitFor(() -> items(ms.popup).equals("[Lost] Lost 1"));
 		// the model refuses a value without OMIT: nothing is added and the popup stays
-		Ui.edt(() -> Ui.key(ms.getEditorPane(), KeyEvent.VK_ENTER, 0));
+		edt(() -> key(ms.getEditorPane(), KeyEvent.VK_ENTER, 0));
 		assertEquals("", ms.getModelValues());
 		assertTrue(ms.popup.isVisible());
 		// a refused "-lost" from the dialog becomes the pattern, offered with the OMIT prefix
 		LabeledMultiSelect_dialog dlg = add(ms, dm);
-		Ui.waitFor(() -> rows(dlg).equals("-lost,"));
-		Ui.edt(() -> clickLabel(dlg, "Select All"));
-		Ui.press(dlg, "Ok");
-		Ui.waitFor(() -> Ui.items(ms.popup).equals("[OMIT Lost] OMIT Lost 1"));
-		Ui.edt(() -> ((JMenuItem) ms.popup.getComponent(1)).doClick());
+		waitFor(() -> rows(dlg).equals("-lost,"));
+		edt(() -> clickLabel(dlg, "Select All"));
+		press(dlg, "Ok");
+		waitFor(() -> items(ms.popup).equals("[OMIT Lost] OMIT Lost 1"));
+		edt(() -> ((JMenuItem) ms.popup.getComponent(1)).doClick());
 		assertEquals("Lost 1", ms.getModelValues());
 	}
 }

@@ -99,7 +99,7 @@ public class Ui {
 	}
 
 	public static <W extends Window> W window(Class<W> cls) throws Exception {
-		return cls.cast(window(wnd -> cls.isInstance(wnd)));
+		return cls.cast(window(cls::isInstance));
 	}
 
 	public static Window titled(String strTitle) throws Exception {

@@ -1,6 +1,7 @@
 package valdetor.swing.border;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.Color;
 import java.awt.Insets;

@@ -1,6 +1,7 @@
 package valdetor.swing.dnd;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -27,8 +28,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import valdetor.swing.Ui;
-
 class DragDropTest {
 	@TempDir
 	File dirTemp;
@@ -47,40 +46,26 @@ class DragDropTest {
 	List<String> drop(Transferable transferable) {
 		List<String> alLog = new ArrayList<>();
 		dropper.drop(new DropTargetDropEvent(new DropTarget().getDropTargetContext(), new Point(1, 1), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-			public Transferable getTransferable() {
-				return transferable;
-			}
-			public void acceptDrop(int nAction) {
-				alLog.add("accept");
-			}
-			public void rejectDrop() {
-				alLog.add("reject");
-			}
-			public void dropComplete(boolean bSuccess) {
-				alLog.add("" + bSuccess);
-			}
+			public Transferable getTransferable() { return transferable; }
+			public void acceptDrop(int nAction) { alLog.add("accept"); }
+			public void rejectDrop() { alLog.add("reject"); }
+			public void dropComplete(boolean bSuccess) { alLog.add("" + bSuccess); }
 		});
 		return alLog;
 	}
 
 	static Transferable of(DataFlavor df, Object obj) {
 		return new Transferable() {
-			public DataFlavor[] getTransferDataFlavors() {
-				return new DataFlavor[] { df };
-			}
-			public boolean isDataFlavorSupported(DataFlavor dfAsked) {
-				return df.equals(dfAsked);
-			}
-			public Object getTransferData(DataFlavor dfAsked) {
-				return obj;
-			}
+			public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] { df }; }
+			public boolean isDataFlavorSupported(DataFlavor dfAsked) { return df.equals(dfAsked); }
+			public Object getTransferData(DataFlavor dfAsked) { return obj; }
 		};
 	}
 
 	@AfterEach
 	void close() throws Exception {
 		DropToFileRegistry.setFactory(null);
-		Ui.disposeAll();
+		disposeAll();
 	}
 
 	@Test
@@ -97,12 +82,8 @@ class DragDropTest {
 		DataFlavor dfMail = new DataFlavor("application/x-mail;class=java.lang.Object");
 		DropToFileRegistry registry = new DropToFileRegistry();
 		registry.register(new IDropToFile() {
-			public boolean isMine(DataFlavor[] adf) {
-				return Arrays.asList(adf).contains(dfMail);
-			}
-			public ArrayList<File> accept(Transferable transferable) {
-				return new ArrayList<>(List.of(fileA));
-			}
+			public boolean isMine(DataFlavor[] adf) { return Arrays.asList(adf).contains(dfMail); }
+			public ArrayList<File> accept(Transferable transferable) { return new ArrayList<>(List.of(fileA)); }
 		});
 		DropToFileRegistry.setFactory(registry);
 		alGot.clear();
@@ -126,22 +107,20 @@ class DragDropTest {
 		JPanel pnl = new JPanel(new BorderLayout());
 		pnl.add(lblSource, BorderLayout.WEST);
 		pnl.add(pnlTarget, BorderLayout.EAST);
-		Ui.edt(() -> {
+		edt(() -> {
 			new Dragger(lblSource) {
-				public Object getSelected() {
-					return List.of("payload");
-				}
+				public Object getSelected() { return List.of("payload"); }
 				public void dropSuccess(Object selected, boolean bCopy) {
 					alDone.add(selected);
 					alDone.add(bCopy);
 				}
 			};
 		});
-		Ui.show(pnl);
-		Ui.waitFor(() -> pnlTarget.isShowing());
+		show(pnl);
+		waitFor(() -> pnlTarget.isShowing());
 		Robot robot = new Robot();
 		robot.setAutoDelay(30);
-		Point pt = Ui.edt(() -> lblSource.getLocationOnScreen());
+		Point pt = edt(() -> lblSource.getLocationOnScreen());
 		robot.mouseMove(pt.x + 50, pt.y + 50);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		for (int n = 0; n <= 100; n += 5) {
@@ -149,7 +128,7 @@ class DragDropTest {
 		}
 		robot.waitForIdle();
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-		Ui.waitFor(() -> !alGot.isEmpty() && !alDone.isEmpty());
+		waitFor(() -> !alGot.isEmpty() && !alDone.isEmpty());
 		assertEquals(List.of(List.of("payload")), alGot);
 		assertEquals(List.of(List.of("payload"), true), alDone);
 	}

@@ -1,6 +1,7 @@
 package valdetor.swing.labelmultiselect2;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -23,43 +24,40 @@ class LabeledMultiSelect2Test {
 	LabeledMultiSelect2 ms = new LabeledMultiSelect2();
 
 	TextField show(IPopUpMenuSource source) throws Exception {
-		Ui.edt(() -> ms.setPopUpMenuSource(source));
+		edt(() -> ms.setPopUpMenuSource(source));
 		frm = Ui.show(ms);
-		Ui.edt(() -> frm.setSize(400, 300));
-		Ui.waitFor(ms::isShowing);
-		return Ui.find(ms, TextField.class, tf -> true);
+		edt(() -> frm.setSize(400, 300));
+		waitFor(ms::isShowing);
+		return find(ms, TextField.class, tf -> true);
 	}
 
-	/** The delete button beside the entry labelled strLabel, or null. */
 	DeleteButtonImage deleteButton(String strLabel) {
-		return Ui.find(ms, DeleteButtonImage.class, del -> ((JLabel) del.getParent().getComponent(0)).getText().equals(strLabel));
+		return find(ms, DeleteButtonImage.class, del -> ((JLabel) del.getParent().getComponent(0)).getText().equals(strLabel));
 	}
 
 	@AfterEach
-	void close() throws Exception {
-		Ui.disposeAll();
-	}
+	void close() throws Exception { disposeAll(); }
 
 	@Test
 	void acceptedItemsBecomeRemovableEntries() throws Exception {
-		TextField tf = show(Ui.fruits());
+		TextField tf = show(fruits());
 		for (int nKey : new int[] { KeyEvent.VK_ENTER, KeyEvent.VK_ENTER, KeyEvent.VK_DOWN }) {
-			Ui.edt(() -> Ui.type(tf, "a"));
-			Ui.waitFor(() -> Ui.items(Ui.shownPopup()).equals("[apple] apricot"));
-			Ui.edt(() -> {
-				Ui.key(tf, nKey, 0);
-				Ui.key(tf, KeyEvent.VK_ENTER, 0);
+			edt(() -> type(tf, "a"));
+			waitFor(() -> items(shownPopup()).equals("[apple] apricot"));
+			edt(() -> {
+				key(tf, nKey, 0);
+				key(tf, KeyEvent.VK_ENTER, 0);
 			});
-			Ui.edt(() -> {});
+			edt(() -> {});
 			assertEquals("", tf.getText());
-			assertNull(Ui.shownPopup());
+			assertNull(shownPopup());
 		}
 		// the second apple is a duplicate; each "a" after a clear looks up again
 		assertEquals(List.of("apple", "apricot"), ms.getValue());
-		Ui.edt(() -> frm.validate());
+		edt(() -> frm.validate());
 		DeleteButtonImage del = deleteButton("apple");
 		assertTrue(del.isShowing() && del.getWidth() > 0);
-		Ui.edt(() -> Ui.click(del, MouseEvent.BUTTON1, 0, 1));
+		edt(() -> click(del, MouseEvent.BUTTON1, 0, 1));
 		assertEquals(List.of("apricot"), ms.getValue());
 		assertNull(deleteButton("apple"));
 	}
@@ -69,11 +67,11 @@ class LabeledMultiSelect2Test {
 		TextField tf = show(new PopUpMenuSource() {
 			public List<Object> getMatching(String str) { return List.of(" "); }
 		});
-		Ui.edt(() -> Ui.type(tf, "x"));
-		Ui.waitFor(() -> Ui.items(Ui.shownPopup()).equals("[ ]"));
-		Ui.edt(() -> Ui.key(tf, KeyEvent.VK_ENTER, 0));
+		edt(() -> type(tf, "x"));
+		waitFor(() -> items(shownPopup()).equals("[ ]"));
+		edt(() -> key(tf, KeyEvent.VK_ENTER, 0));
 		assertEquals(List.of(), ms.getValue());
 		assertEquals("x", tf.getText());
-		assertTrue(tf.isShowing() && Ui.shownPopup().isVisible());
+		assertTrue(tf.isShowing() && shownPopup().isVisible());
 	}
 }

@@ -22,9 +22,7 @@ class LayoutsTest {
 		return pnl;
 	}
 
-	static Rectangle at(JPanel pnl, int nIndex) {
-		return pnl.getComponent(nIndex).getBounds();
-	}
+	static Rectangle at(JPanel pnl, int nIndex) { return pnl.getComponent(nIndex).getBounds(); }
 
 	@Test
 	void verticalLayoutStacksChildrenAtFullWidthOrCentered() {

@@ -1,6 +1,7 @@
 package valdetor.swing.listener;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -13,8 +14,6 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-import valdetor.swing.Ui;
-
 class ListenersTest {
 	static final Point AT = new Point(1, 1);
 
@@ -23,9 +22,9 @@ class ListenersTest {
 		JLabel lbl = new JLabel("link");
 		lbl.setForeground(Color.BLACK);
 		lbl.addMouseListener(new HighLightOnHover(lbl));
-		lbl.dispatchEvent(Ui.mouse(lbl, MouseEvent.MOUSE_ENTERED, AT, 0, 0, 0));
+		lbl.dispatchEvent(mouse(lbl, MouseEvent.MOUSE_ENTERED, AT, 0, 0, 0));
 		assertEquals(Color.decode("#69C2FF"), lbl.getForeground());
-		lbl.dispatchEvent(Ui.mouse(lbl, MouseEvent.MOUSE_EXITED, AT, 0, 0, 0));
+		lbl.dispatchEvent(mouse(lbl, MouseEvent.MOUSE_EXITED, AT, 0, 0, 0));
 		assertEquals(Color.BLACK, lbl.getForeground());
 
 		JTextField tfFirst = new JTextField(5);
@@ -35,23 +34,23 @@ class ListenersTest {
 		JPanel pnl = new JPanel(new BorderLayout());
 		pnl.add(tfFirst, BorderLayout.NORTH);
 		pnl.add(tfSecond, BorderLayout.SOUTH);
-		Ui.show(pnl);
+		show(pnl);
 		try {
-			Ui.focus(tfFirst);
-			Ui.waitFor(() -> new Color(255, 254, 157).equals(tfFirst.getBackground()));
-			Ui.focus(tfSecond);
-			Ui.waitFor(() -> clrBack.equals(tfFirst.getBackground()));
+			focus(tfFirst);
+			waitFor(() -> new Color(255, 254, 157).equals(tfFirst.getBackground()));
+			focus(tfSecond);
+			waitFor(() -> clrBack.equals(tfFirst.getBackground()));
 		} finally {
-			Ui.disposeAll();
+			disposeAll();
 		}
 	}
 
 	@Test
 	void mouseClickUtilTellsLeftSingleAndDoubleClicks() {
 		JLabel lbl = new JLabel();
-		assertTrue(MouseClickUtil.isLeftButtonClickedOnce(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 1)));
-		assertTrue(MouseClickUtil.isLeftButtonClickedTwice(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 2)));
-		assertFalse(MouseClickUtil.isLeftButtonClickedOnce(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 2)));
-		assertFalse(MouseClickUtil.isLeftButtonClicked(Ui.mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON3, 0, 1)));
+		assertTrue(MouseClickUtil.isLeftButtonClickedOnce(mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 1)));
+		assertTrue(MouseClickUtil.isLeftButtonClickedTwice(mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 2)));
+		assertFalse(MouseClickUtil.isLeftButtonClickedOnce(mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON1, 0, 2)));
+		assertFalse(MouseClickUtil.isLeftButtonClicked(mouse(lbl, MouseEvent.MOUSE_CLICKED, AT, MouseEvent.BUTTON3, 0, 1)));
 	}
 }

@@ -1,6 +1,7 @@
 package valdetor.swing.spell;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import com.wintertree.ssce.PropSpellingSession;
 
@@ -30,8 +31,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import valdetor.swing.Ui;
-
 class SpellingTest
 {
 	@TempDir
@@ -50,7 +49,7 @@ class SpellingTest
 		Properties props = new Properties();
 		props.setProperty( PropSpellingSession.WORD_LIST, pathWords.toString() );
 		spellex = new PropSpellingSession( props );
-		Ui.edt( () -> {
+		edt( () -> {
 			frm = new JFrame();
 			frm.setLayout( new GridLayout( 3, 1 ) );
 			frm.add( tf );
@@ -64,7 +63,7 @@ class SpellingTest
 	@AfterEach
 	void tearDown() throws Exception
 	{
-		Ui.edt( () -> frm.dispose() );
+		edt( () -> frm.dispose() );
 	}
 
 	static String text( JTextComponent tc ) throws Exception
@@ -96,7 +95,7 @@ class SpellingTest
 
 	static void rightClick( JTextComponent tc, String strWord ) throws Exception
 	{
-		tc.dispatchEvent( Ui.mouse( tc, MouseEvent.MOUSE_CLICKED, at( tc, strWord ), MouseEvent.BUTTON3, 0, 1 ) );
+		tc.dispatchEvent( mouse( tc, MouseEvent.MOUSE_CLICKED, at( tc, strWord ), MouseEvent.BUTTON3, 0, 1 ) );
 	}
 
 	/** Checker and menu joined as HighlighterFactory.addChecker joins them; returns the menu's holder. */
@@ -116,11 +115,11 @@ class SpellingTest
 	@Test
 	void licenceRefusedAndBehindItMisspeltWordsMarkedAndSuggested() throws Exception
 	{
-		Ui.edt( () -> assertThrows( SecurityException.class, () -> HighlighterFactory.getInstance().addChecker( tf ) ) );
+		edt( () -> assertThrows( SecurityException.class, () -> HighlighterFactory.getInstance().addChecker( tf ) ) );
 		for ( JTextComponent tc : new JTextComponent[] { tf, ta, ep } )
 		{
 			Object[] aCp = new Object[1];
-			Ui.edt( () -> {
+			edt( () -> {
 				tc.setText( "the quik brown foxx" );
 				aCp[0] = attach( tc );
 				assertEquals( List.of( "quik", "foxx" ), marked( tc ) );
@@ -131,12 +130,12 @@ class SpellingTest
 				assertEquals( List.of( "Zorp", "quik" ), marked( tc ), tc.getClass().getName() );
 				rightClick( tc, "quik" );
 			} );
-			Ui.edt( () -> {
+			edt( () -> {
 				JPopupMenu popup = popup( aCp[0] );
 				assertTrue( popup.isShowing() );
-				assertEquals( List.of( "Copy", "Paste", "quik" ), Ui.texts( popup.getComponents() ) );
+				assertEquals( List.of( "Copy", "Paste", "quik" ), texts( popup.getComponents() ) );
 				JMenu menu = (JMenu) popup.getComponent( 2 );
-				assertEquals( List.of( "quick", "-", "Ignore All", "Add" ), Ui.texts( menu.getMenuComponents() ) );
+				assertEquals( List.of( "quick", "-", "Ignore All", "Add" ), texts( menu.getMenuComponents() ) );
 				( (JMenuItem) menu.getMenuComponent( 0 ) ).doClick();
 				popup.setVisible( false );
 				assertEquals( "Zorp the quick brown fox", text( tc ) );
@@ -159,7 +158,7 @@ class SpellingTest
 	{
 		JTextComponent[] aTc = { tf, ta, ep };
 		Object[] aCp = new Object[3];
-		Ui.edt( () -> {
+		edt( () -> {
 			for ( int n = 0; n < 3; n++ )
 			{
 				aTc[n].setText( "zat the qwxyz zat" );
@@ -167,20 +166,20 @@ class SpellingTest
 				rightClick( aTc[n], "the" );
 			}
 		} );
-		Ui.edt( () -> {
+		edt( () -> {
 			// On a known word the field and the pane show Copy and Paste alone, the area nothing.
-			assertEquals( List.of( "Copy", "Paste" ), Ui.texts( popup( aCp[0] ).getComponents() ) );
+			assertEquals( List.of( "Copy", "Paste" ), texts( popup( aCp[0] ).getComponents() ) );
 			assertNull( popup( aCp[1] ).getInvoker() );
-			assertEquals( List.of( "Copy", "Paste" ), Ui.texts( popup( aCp[2] ).getComponents() ) );
+			assertEquals( List.of( "Copy", "Paste" ), texts( popup( aCp[2] ).getComponents() ) );
 			popup( aCp[2] ).setVisible( false );
 			BackgroundChecker bc = ( (FieldCopyPaste) aCp[0] ).bc;
 			Point pt = at( tf, "qwxyz" );
 			JMenu menuNone = bc.createPopupMenu( pt.x, pt.y, 2, "Ignore All", "Add", "(No suggestions)" );
-			assertEquals( List.of( "(No suggestions)", "-", "Ignore All", "Add" ), Ui.texts( menuNone.getMenuComponents() ) );
+			assertEquals( List.of( "(No suggestions)", "-", "Ignore All", "Add" ), texts( menuNone.getMenuComponents() ) );
 			assertFalse( menuNone.getMenuComponent( 0 ).isEnabled() );
 			assertEquals( List.of( "zat", "qwxyz", "zat" ), marked( tf ) );
 			rightClick( tf, "zat" );
-			Ui.button( ( (JMenu) popup( aCp[0] ).getComponent( 2 ) ).getPopupMenu(), "Ignore All" ).doClick();
+			button( ( (JMenu) popup( aCp[0] ).getComponent( 2 ) ).getPopupMenu(), "Ignore All" ).doClick();
 			assertEquals( List.of( "qwxyz" ), marked( tf ) );
 			( (JMenuItem) menuNone.getMenuComponent( 3 ) ).doClick();
 			assertEquals( List.of(), marked( tf ) );
@@ -195,7 +194,7 @@ class SpellingTest
 			tf.setEditable( false );
 			rightClick( tf, "the" );
 		} );
-		Ui.edt( () -> {
+		edt( () -> {
 			assertTrue( popup( aCp[0] ).isShowing() );
 			assertFalse( popup( aCp[0] ).getComponent( 1 ).isEnabled() );
 		} );

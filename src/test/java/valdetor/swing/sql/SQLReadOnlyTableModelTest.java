@@ -1,6 +1,7 @@
 package valdetor.swing.sql;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import istad.swing.jtable.CenterTextEditor;
 import istad.swing.jtable.CurrencyEditor;
@@ -26,8 +27,6 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import valdetor.swing.Ui;
 
 class SQLReadOnlyTableModelTest
 {
@@ -57,10 +56,7 @@ class SQLReadOnlyTableModelTest
 	}
 
 	@AfterEach
-	void tearDown() throws Exception
-	{
-		conn.close();
-	}
+	void tearDown() throws Exception { conn.close(); }
 
 	static Object[] row(SQLReadOnlyTableModel model, int nRow)
 	{
@@ -89,7 +85,7 @@ class SQLReadOnlyTableModelTest
 		assertFalse(model.isCellEditable(0, 1));
 		model.setValueAt("Gadget", 0, 1);
 		assertEquals("Widget", model.getValueAt(0, 1));
-		Ui.edt(() -> {
+		edt(() -> {
 			JTable tbl = new JTable(model);
 			assertEquals("Item name", tbl.getColumnName(1));
 			assertEquals("Widget", ((JLabel) tbl.prepareRenderer(tbl.getCellRenderer(0, 1), 0, 1)).getText());
@@ -107,28 +103,16 @@ class SQLReadOnlyTableModelTest
 		model = new SQLReadOnlyTableModel(conn, "SELECT ID, NAME, PRICE, SOLD FROM ITEM ORDER BY ID")
 		{
 			@Override
-			public int getDefaultInteger()
-			{
-				return CENTER_TEXT;
-			}
+			public int getDefaultInteger() { return CENTER_TEXT; }
 
 			@Override
-			public int getDefaultString()
-			{
-				return RIGHT_TEXT;
-			}
+			public int getDefaultString() { return RIGHT_TEXT; }
 
 			@Override
-			public int getDefaultBigDecimal()
-			{
-				return NUMBER;
-			}
+			public int getDefaultBigDecimal() { return NUMBER; }
 
 			@Override
-			public int getDefaultDateTime()
-			{
-				return DATETIME;
-			}
+			public int getDefaultDateTime() { return DATETIME; }
 		};
 		assertArrayEquals(new Object[] { "1", "Widget", new BigDecimal("2.50"), Date.valueOf("2024-03-05") }, row(model, 0));
 		assertEquals(Arrays.asList(CenterTextEditor.class, RightTextEditor.class, NumberEditor.class, DateTimeEditor.class),

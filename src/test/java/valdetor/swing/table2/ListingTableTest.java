@@ -3,6 +3,7 @@ package valdetor.swing.table2;
 import static java.awt.event.InputEvent.*;
 import static org.junit.jupiter.api.Assertions.*;
 import static valdetor.iui.table2.ColumnDefinition.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -34,7 +35,6 @@ import valdetor.iui.table2.ColumnDefinition;
 import valdetor.iui.table2.ILayout;
 import valdetor.iui.table2.ITableModelColumn;
 import valdetor.iui.table2.ITableModelColumnExtended;
-import valdetor.swing.Ui;
 import valdetor.swing.table2.cell.BaseSelectedCell;
 import valdetor.swing.table2.cell.EvenRowColor;
 import valdetor.swing.table2.cell.HighlightedCellColor;
@@ -55,20 +55,10 @@ class ListingTableTest
 			this.aValues = aValues;
 		}
 
-		public Object getValueAt(int nRow)
-		{
-			return aValues[nRow];
-		}
+		public Object getValueAt(int nRow) { return aValues[nRow]; }
+		public ColumnDefinition getColumnDefinition() { return cd; }
 
-		public ColumnDefinition getColumnDefinition()
-		{
-			return cd;
-		}
-
-		public String getColumnName()
-		{
-			return strName;
-		}
+		public String getColumnName() { return strName; }
 	}
 
 	static class TipCol extends Col implements ITableModelColumnExtended
@@ -78,20 +68,10 @@ class ListingTableTest
 			super(strName, cd, aValues);
 		}
 
-		public String getToolTip(int nRow)
-		{
-			return "tip " + nRow;
-		}
+		public String getToolTip(int nRow) { return "tip " + nRow; }
+		public Color getTipForegroundColor(int nRow) { return Color.RED; }
 
-		public Color getTipForegroundColor(int nRow)
-		{
-			return Color.RED;
-		}
-
-		public Color getTipBackgroundColor(int nRow)
-		{
-			return Color.YELLOW;
-		}
+		public Color getTipBackgroundColor(int nRow) { return Color.YELLOW; }
 	}
 
 	final List<Integer> alActions = new ArrayList<>();
@@ -100,17 +80,14 @@ class ListingTableTest
 	JFrame frm;
 
 	@BeforeEach
-	void setUp()
-	{
-		Locale.setDefault(Locale.US);
-	}
+	void setUp() { Locale.setDefault(Locale.US); }
 
 	@AfterEach
 	void tearDown() throws Exception
 	{
 		Locale.setDefault(locDefault);
 		os(System.getProperty("os.name", ""));
-		Ui.disposeAll();
+		disposeAll();
 	}
 
 	/** The running system as OS reports it to RowSelecter and CtrlKeyRowHighLighter. */
@@ -128,15 +105,8 @@ class ListingTableTest
 		tbl.setModel(() -> aCols[0].aValues.length);
 		tbl.setTableLayout(new ILayout()
 		{
-			public List<ITableModelColumn> getShowingColumns()
-			{
-				return Arrays.asList(aCols);
-			}
-
-			public int getWidth(ITableModelColumn column)
-			{
-				return 100;
-			}
+			public List<ITableModelColumn> getShowingColumns() { return Arrays.asList(aCols); }
+			public int getWidth(ITableModelColumn column) { return 100; }
 		});
 		tbl.setAllowSelection(true);
 		tbl.setAllowCellSelection(bCells);
@@ -148,10 +118,7 @@ class ListingTableTest
 		frm.setVisible(true); // key events reach showing components only
 	}
 
-	void rows4()
-	{
-		table(false, new Col("Name", TEXT, "a", "b", "c", "d"), new Col("Size", INTEGER, 1, 2, 3, 4));
-	}
+	void rows4() { table(false, new Col("Name", TEXT, "a", "b", "c", "d"), new Col("Size", INTEGER, 1, 2, 3, 4)); }
 
 	JPanel column(String strName)
 	{
@@ -182,25 +149,19 @@ class ListingTableTest
 		return sb.toString();
 	}
 
-	Component cell(String strName, int nRow)
-	{
-		return column(strName).getComponent(nRow + 1);
-	}
+	Component cell(String strName, int nRow) { return column(strName).getComponent(nRow + 1); }
 
 	void clickRow(int nRow, int nMods)
 	{
-		Ui.pressAndClick(cell("Name", nRow), new Point(5, 5), MouseEvent.BUTTON1, nMods, 1);
+		pressAndClick(cell("Name", nRow), new Point(5, 5), MouseEvent.BUTTON1, nMods, 1);
 	}
 
 	void clickHeader(String strName)
 	{
-		Ui.pressAndClick(column(strName).getComponent(0), new Point(5, 5), MouseEvent.BUTTON1, 0, 1);
+		pressAndClick(column(strName).getComponent(0), new Point(5, 5), MouseEvent.BUTTON1, 0, 1);
 	}
 
-	List<Integer> rows()
-	{
-		return tbl.getSelectionModel().getSelectedRows();
-	}
+	List<Integer> rows() { return tbl.getSelectionModel().getSelectedRows(); }
 
 	boolean lit(int nRow)
 	{
@@ -211,7 +172,7 @@ class ListingTableTest
 	@Test
 	void rendersEachDefinitionStripedWithSizesAndTooltips() throws Exception
 	{
-		Ui.edt(() -> {
+		edt(() -> {
 			java.util.Date dt = new GregorianCalendar(2024, 2, 5, 14, 30).getTime();
 			JButton btn = new JButton("go");
 			table(false, new TipCol("Name", TEXT, "a", null), new Col("Amount", CURRENCY, new BigDecimal("1234.5"), null),
@@ -242,13 +203,13 @@ class ListingTableTest
 	@Test
 	void headerClicksCycleAscendingDescendingOriginalAndDoubleClickGivesModelRow() throws Exception
 	{
-		Ui.edt(() -> {
+		edt(() -> {
 			// as text "2024-10-01" would come before "2024-3-5"
 			table(false, new Col("Day", DATE, "2024-10-01", "2024-3-5", "2023-12-31"), new Col("Name", TEXT, "x", "y", "z"));
 			clickHeader("Day");
 			assertEquals("2023-12-31|2024-3-5|2024-10-01", shown("Day"));
 			clickRow(0, 0);
-			Ui.pressAndClick(cell("Name", 0), new Point(5, 5), MouseEvent.BUTTON1, 0, 2);
+			pressAndClick(cell("Name", 0), new Point(5, 5), MouseEvent.BUTTON1, 0, 2);
 			assertEquals(List.of(2), alActions);
 			clickHeader("Day");
 			assertEquals("2024-10-01|2024-3-5|2023-12-31", shown("Day"));
@@ -263,7 +224,7 @@ class ListingTableTest
 	@Test
 	void valueColumnsSortByValueNotText() throws Exception
 	{
-		Ui.edt(() -> {
+		edt(() -> {
 			table(false, new Col("Amount", CURRENCY, new BigDecimal("1234.5"), 999, "-$5.00"),
 					new Col("Share", PERCENT, 100, "12.5%", 9.0), new Col("Size", INTEGER, 100, 9, "10"),
 					new Col("At", DATE_TIME, "2024-03-05 10:00:00", "2024-03-05 9:05:00", "2024-03-04 23:00:00"));
@@ -291,7 +252,7 @@ class ListingTableTest
 	@Test
 	void nullAndUnparsableValuesSortFirstAscendingAndLastDescending() throws Exception
 	{
-		Ui.edt(() -> {
+		edt(() -> {
 			table(false, new Col("Row", TEXT, "0", "1", "2"), new Col("Day", DATE, "2024-01-02", null, "soon"),
 					new Col("At", DATE_TIME, "2024-01-02 10:00:00", null, "2024-01-02"),
 					new Col("Amount", CURRENCY, 5, null, "abc"), new Col("Share", PERCENT, 5, null, "abc"),
@@ -309,7 +270,7 @@ class ListingTableTest
 	@Test
 	void plainClickSelectsOneRowAndClickingItAgainClearsIt() throws Exception
 	{
-		Ui.edt(() -> {
+		edt(() -> {
 			rows4();
 			clickRow(1, 0);
 			assertEquals(List.of(1), rows());
@@ -326,16 +287,16 @@ class ListingTableTest
 	@Test
 	void shiftClicksRangeBothWaysAndShiftArrowsMoveTheClickedEnd() throws Exception
 	{
-		Ui.edt(() -> {
+		edt(() -> {
 			rows4();
 			clickRow(3, 0);
 			clickRow(0, SHIFT_DOWN_MASK);
 			assertEquals(List.of(3, 2, 1, 0), rows());
 			assertTrue(lit(0) && lit(1) && lit(2) && lit(3));
-			Ui.key(tbl, KeyEvent.VK_SHIFT, SHIFT_DOWN_MASK);
-			Ui.key(tbl, KeyEvent.VK_UP, SHIFT_DOWN_MASK); // at the first row
+			key(tbl, KeyEvent.VK_SHIFT, SHIFT_DOWN_MASK);
+			key(tbl, KeyEvent.VK_UP, SHIFT_DOWN_MASK); // at the first row
 			assertEquals(List.of(3, 2, 1, 0), rows());
-			Ui.key(tbl, KeyEvent.VK_DOWN, SHIFT_DOWN_MASK);
+			key(tbl, KeyEvent.VK_DOWN, SHIFT_DOWN_MASK);
 			assertEquals(List.of(3, 2, 1), rows());
 			assertFalse(lit(0));
 
@@ -343,13 +304,13 @@ class ListingTableTest
 			clickRow(2, SHIFT_DOWN_MASK);
 			assertEquals(List.of(1, 2), rows());
 			assertFalse(lit(3) || lit(0));
-			Ui.key(tbl, KeyEvent.VK_DOWN, SHIFT_DOWN_MASK);
+			key(tbl, KeyEvent.VK_DOWN, SHIFT_DOWN_MASK);
 			assertEquals(List.of(1, 2, 3), rows());
-			Ui.key(tbl, KeyEvent.VK_DOWN, SHIFT_DOWN_MASK); // at the last row
+			key(tbl, KeyEvent.VK_DOWN, SHIFT_DOWN_MASK); // at the last row
 			assertEquals(List.of(1, 2, 3), rows());
-			Ui.key(tbl, KeyEvent.VK_UP, SHIFT_DOWN_MASK);
-			Ui.key(tbl, KeyEvent.VK_UP, SHIFT_DOWN_MASK);
-			Ui.key(tbl, KeyEvent.VK_UP, SHIFT_DOWN_MASK);
+			key(tbl, KeyEvent.VK_UP, SHIFT_DOWN_MASK);
+			key(tbl, KeyEvent.VK_UP, SHIFT_DOWN_MASK);
+			key(tbl, KeyEvent.VK_UP, SHIFT_DOWN_MASK);
 			assertEquals(List.of(1, 0), rows());
 			assertTrue(lit(0) && lit(1) && !lit(2) && !lit(3));
 		});
@@ -359,7 +320,7 @@ class ListingTableTest
 	void ctrlClicksOnWindowsToggleRowsAndCtrlArrowsMoveTheLast() throws Exception
 	{
 		os("Windows 11");
-		Ui.edt(() -> {
+		edt(() -> {
 			rows4();
 			clickRow(0, 0);
 			clickRow(2, CTRL_DOWN_MASK);
@@ -369,15 +330,15 @@ class ListingTableTest
 			assertFalse(lit(2));
 			clickRow(2, CTRL_DOWN_MASK);
 			assertEquals(List.of(0, 2), rows());
-			Ui.key(tbl, KeyEvent.VK_CONTROL, CTRL_DOWN_MASK);
-			Ui.key(tbl, KeyEvent.VK_DOWN, CTRL_DOWN_MASK);
-			Ui.key(tbl, KeyEvent.VK_DOWN, CTRL_DOWN_MASK);
-			Ui.key(tbl, KeyEvent.VK_DOWN, CTRL_DOWN_MASK); // at the last row
+			key(tbl, KeyEvent.VK_CONTROL, CTRL_DOWN_MASK);
+			key(tbl, KeyEvent.VK_DOWN, CTRL_DOWN_MASK);
+			key(tbl, KeyEvent.VK_DOWN, CTRL_DOWN_MASK);
+			key(tbl, KeyEvent.VK_DOWN, CTRL_DOWN_MASK); // at the last row
 			assertEquals(List.of(0, 3), rows());
 			assertTrue(lit(3) && !lit(2));
 			clickRow(1, 0);
-			Ui.key(tbl, KeyEvent.VK_UP, CTRL_DOWN_MASK);
-			Ui.key(tbl, KeyEvent.VK_UP, CTRL_DOWN_MASK); // at the first row
+			key(tbl, KeyEvent.VK_UP, CTRL_DOWN_MASK);
+			key(tbl, KeyEvent.VK_UP, CTRL_DOWN_MASK); // at the first row
 			assertEquals(List.of(0), rows());
 			assertTrue(lit(0) && !lit(1));
 		});
@@ -387,7 +348,7 @@ class ListingTableTest
 	void metaClicksCountOnlyOnAMacAndCtrlOnlyOnWindows() throws Exception
 	{
 		os("Mac OS X");
-		Ui.edt(() -> {
+		edt(() -> {
 			rows4();
 			clickRow(0, 0);
 			clickRow(1, META_DOWN_MASK);
@@ -396,7 +357,7 @@ class ListingTableTest
 			assertEquals(List.of(2), rows());
 		});
 		os("Linux");
-		Ui.edt(() -> {
+		edt(() -> {
 			clickRow(3, CTRL_DOWN_MASK);
 			assertEquals(List.of(3), rows());
 		});
@@ -405,7 +366,7 @@ class ListingTableTest
 	@Test
 	void cellSelectionTogglesOneCell() throws Exception
 	{
-		Ui.edt(() -> {
+		edt(() -> {
 			Col colName = new Col("Name", TEXT, "a", "b");
 			table(true, colName, new Col("Size", INTEGER, 1, 2));
 			clickRow(1, 0);
@@ -422,7 +383,7 @@ class ListingTableTest
 	@Test
 	void draggingTheHeaderEdgeStretchesTheWholeColumn() throws Exception
 	{
-		Ui.edt(() -> {
+		edt(() -> {
 			rows4();
 			Component cmpHeader = column("Name").getComponent(0);
 			int nWidth = cmpHeader.getWidth();

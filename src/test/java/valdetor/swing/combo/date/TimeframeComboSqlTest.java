@@ -45,9 +45,7 @@ class TimeframeComboSqlTest {
 	}
 
 	@AfterAll
-	static void close() throws Exception {
-		conn.close();
-	}
+	static void close() throws Exception { conn.close(); }
 
 	static Set<LocalDate> select(String strCondition) throws SQLException {
 		Set<LocalDate> tsDays = new TreeSet<>();

@@ -1,6 +1,7 @@
 package valdetor.swing.images.controls;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static valdetor.swing.Ui.*;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -12,8 +13,6 @@ import javax.swing.Icon;
 import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
-
-import valdetor.swing.Ui;
 
 class ImageResourceTest
 {
@@ -28,7 +27,7 @@ class ImageResourceTest
 	@Test
 	void aControlImageLoadsAtTheFontSize() throws Exception
 	{
-		JLabel lbl = Ui.edt(() -> new ToggleExpand().getSwingComponent(13));
+		JLabel lbl = edt(() -> new ToggleExpand().getSwingComponent(13));
 		assertNotNull(lbl);
 		assertSize(13, 13, lbl.getIcon());
 	}
