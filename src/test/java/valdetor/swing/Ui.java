@@ -158,9 +158,7 @@ public class Ui {
 		return later(() -> {
 			Window wnd = titled(strTitle);
 			edt(() -> {
-				if (check != null) {
-					check.run(wnd);
-				}
+				check.run(wnd);
 				button(wnd, strButton).doClick();
 			});
 		});
