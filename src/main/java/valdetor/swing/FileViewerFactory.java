@@ -37,17 +37,20 @@ public class FileViewerFactory {
 
   protected FileViewerFactory() {
     try {
-      // Viewers are loaded by class name so this package does not need them to compile. If the PDF
-      // class fails to load, the HTML one is never tried, as both share one try.
+      // Viewers are loaded by class name so this package does not need them to compile. Each has
+      // its own try, so a missing PDF module leaves the HTML one registered.
       Class cls = getClass().getClassLoader().loadClass("valdetor.pdf.swing.PDFViewerFactory");
       Object obj = cls.newInstance();
       // A loaded class that does not implement IFileViewer is ignored without notice.
       if (obj instanceof IFileViewer) {
         addViewer("PDF", (IFileViewer) obj);
       }
-
-      cls = getClass().getClassLoader().loadClass("valdetor.html.swing.HTMLViewerFactory");
-      obj = cls.newInstance();
+    } catch (Exception ex) {
+      Debug.getInstance().log(ex);
+    }
+    try {
+      Class cls = getClass().getClassLoader().loadClass("valdetor.html.swing.HTMLViewerFactory");
+      Object obj = cls.newInstance();
       if (obj instanceof IFileViewer) {
         // One instance serves both spellings of the HTML extension.
         addViewer("HTM", (IFileViewer) obj);

@@ -98,10 +98,13 @@ public class LabeledCheckBox extends JPanel {
         }
       }
     });
-    // The caption toggles the value too; registered once so a click toggles only once.
+    // The caption toggles the value too while active; registered once so a click toggles only once.
     lbl.addMouseListener(new MouseAdapter() {
       @Override
       public void mouseClicked(MouseEvent e) {
+        if (!bActive) {
+          return;
+        }
         LabeledCheckBox.this.setNativeValue(!bValue);
         LabeledCheckBox.this.revalidate();
         LabeledCheckBox.this.repaint();
@@ -129,6 +132,7 @@ public class LabeledCheckBox extends JPanel {
         current = activeUncheckedImage;
       }
     } else {
+      lbl.setCursor(Cursor.getDefaultCursor());
       if (bValue) {
         current = inactiveCheckedImage;
       } else {
@@ -147,8 +151,8 @@ public class LabeledCheckBox extends JPanel {
    * @param n Width
    */
   public void setCaptionWidth(int n) {
-    // Height is the font's point size, e.g. 12 for a 12-point font.
-    Dimension dim = new Dimension(n, lbl.getFont().getSize());
+    // Height is the caption's own preferred height, so its text is not clipped.
+    Dimension dim = new Dimension(n, lbl.getPreferredSize().height);
     lbl.setPreferredSize(dim);
   }
 

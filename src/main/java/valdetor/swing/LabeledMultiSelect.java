@@ -217,8 +217,8 @@ public class LabeledMultiSelect extends javax.swing.JPanel implements IVerticalL
     }
 
     public void setCaptionWidth(int width) {
-        // The preferred height is taken from the caption font's size.
-        Dimension dim = new Dimension(width, lblCaption.getFont().getSize());
+        // The preferred height is the caption's own, so its text is not clipped.
+        Dimension dim = new Dimension(width, lblCaption.getPreferredSize().height);
         lblCaption.setPreferredSize(dim);
     }
 
@@ -574,7 +574,14 @@ public class LabeledMultiSelect extends javax.swing.JPanel implements IVerticalL
         // At most one popup thread runs at a time. Requests made while it is alive are dropped,
         // not queued.
         if (th == null || !th.isAlive()) {
-            th = new Thread(new UpdatePopup(_s), "Multi select popup");
+            // The popup is built and shown on the event thread; this thread waits until it is.
+            th = new Thread(() -> {
+                try {
+                    SwingUtilities.invokeAndWait(new UpdatePopup(_s));
+                } catch (Exception ex) {
+                    Debug.getInstance().log(ex);
+                }
+            }, "Multi select popup");
             th.start();
         }
     }

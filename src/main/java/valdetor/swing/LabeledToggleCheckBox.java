@@ -79,10 +79,13 @@ public class LabeledToggleCheckBox extends JPanel {
             }
         });
 
-        // registered once so a click on the caption toggles exactly once
+        // registered once so a click on the caption toggles exactly once, and only while active
         lbl.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
+                if (!bActive) {
+                    return;
+                }
                 setNativeValue(!bValue);
                 revalidate();
                 repaint();
@@ -112,6 +115,7 @@ public class LabeledToggleCheckBox extends JPanel {
             }
         } else {
             // The inactive images have no listeners, so clicking them does nothing.
+            lbl.setCursor(Cursor.getDefaultCursor());
             if (bValue) {
                 current = inactiveCheckedImage;
             } else {
@@ -126,8 +130,8 @@ public class LabeledToggleCheckBox extends JPanel {
     }
 
     public void setCaptionWidth(int n) {
-        // The height is the font's point size, not the measured text height.
-        Dimension dim = new Dimension(n, lbl.getFont().getSize());
+        // The height is the caption's measured text height, so its text is not clipped.
+        Dimension dim = new Dimension(n, lbl.getPreferredSize().height);
         lbl.setPreferredSize(dim);
     }
 

@@ -85,9 +85,9 @@ public class OpenFile {
     Process openI(String strFile) throws IOException {
         String strOS = System.getProperty("os.name");
 
-        // Windows 95 and 98 use "start". Mac uses "open" with the raw name as a single argument.
-        // Everything else goes through "cmd /c", with "start" as a fallback if cmd cannot be
-        // launched.
+        // Windows 95 and 98 use "start". Mac uses "open" and other systems but Windows use
+        // "xdg-open", each with the raw name as a single argument. Other Windows go through
+        // "cmd /c", with "start" as a fallback if cmd cannot be launched.
         if (strOS.equals("Windows 95") || strOS.equals("Windows 98")) {
             String strQuoted = quoteFileName(strFile);
             System.out.println("start " + strQuoted);
@@ -95,6 +95,9 @@ public class OpenFile {
         } else if (strOS.startsWith("Mac")) {
             System.out.println("open \"" + strFile + "\" []");
             return Runtime.getRuntime().exec(new String[]{"open", strFile});
+        } else if (!strOS.startsWith("Windows")) {
+            System.out.println("xdg-open \"" + strFile + "\"");
+            return Runtime.getRuntime().exec(new String[]{"xdg-open", strFile});
         } else {
             String strQuoted = quoteFileName(strFile);
             try {

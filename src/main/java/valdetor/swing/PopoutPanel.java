@@ -50,6 +50,7 @@ public class PopoutPanel extends javax.swing.JPanel {
                     tab2.remove(PopoutPanel.this);
                     // The panel comes back as the last tab, not at its former index.
                     tabs.addTab(strTabName, PopoutPanel.this);
+                    we.getWindow().dispose();
                 }
 
                 @Override

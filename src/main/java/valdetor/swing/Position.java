@@ -150,7 +150,7 @@ public class Position {
                 break;
             }
         }
-        targetWindow.setLocation(rDev.x + iDev.left, rDev.y);
+        targetWindow.setLocation(rDev.x + iDev.left, rDev.y + iDev.top);
         targetWindow.setSize(rDev.width - iDev.left - iDev.right, rDev.height - iDev.top - iDev.bottom);
     }
 

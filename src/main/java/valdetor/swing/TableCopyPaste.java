@@ -144,7 +144,8 @@ public class TableCopyPaste
 							bInPaste = false;
 						}
 					} catch (Exception ex)
-					{ Debug.getInstance().log(ex);
+					{ bInPaste = false;
+						Debug.getInstance().log(ex);
 					}
 				}
 			}
@@ -214,7 +215,8 @@ public class TableCopyPaste
 							bInPaste = false;
 						}
 					} catch (Exception ex)
-					{ Debug.getInstance().log(ex);
+					{ bInPaste = false;
+						Debug.getInstance().log(ex);
 					}
 				}
 			}
@@ -315,6 +317,7 @@ public class TableCopyPaste
 				pasteOne(table,nBaseCol,nRow, str);
 			}
 		} catch (Exception ex) {
+			bInPaste = false;
 			System.out.println("Paste Error: "+ex.toString());
 			Debug.getInstance().log(ex);
 		}
@@ -379,7 +382,7 @@ public class TableCopyPaste
 						}
 					}
 				}
-				catch (Exception e)	{		}
+				catch (Exception e)	{	bInPaste = false;	}
 				bWasBlankLine = true;
 				nRow++;
 			} else
@@ -406,8 +409,10 @@ public class TableCopyPaste
 							case "istad.swing.jtable.CheckEditor": {
 							}
 							case "java.lang.Boolean": {
-								// This branch does not check isCellEditable. Text other than
+								// Read-only cells are skipped. Text other than
 								// true/false is stored as a String.
+								if (!table.isCellEditable(nRow, nCol))
+								{	break;	}
 								if (strCell.equalsIgnoreCase("TRUE"))
 								{
 									bInPaste = true;
@@ -456,15 +461,17 @@ public class TableCopyPaste
 										}
 										break;
 									} catch (Exception e)
-									{		}
+									{	bInPaste = false;	}
 								}
 								break;
 							}
 							// Formats are tried as MM/dd/yyyy, then MM/dd/yy, then by shape: 8
 							// chars starting "20" as yyyyMMdd, 10 chars starting "20" as
 							// yyyy-MM-dd, otherwise MMddyyyy, and last MMddyy. If all fail the
-							// cell is cleared.
+							// cell is cleared. Read-only cells are skipped.
 							case "istad.swing.jtable.DateEditor": {
+								if (!table.isCellEditable(nRow, nCol))
+								{	break;	}
 								try
 								{
 									Date date = sdf.parse(strCell);

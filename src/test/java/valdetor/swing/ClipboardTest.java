@@ -182,6 +182,13 @@ class ClipboardTest {
 			tcp.lineFillDown(tbl);
 			assertEquals(List.of("false", "2", "m"), List.of(tbl.getValueAt(2, 0), tbl.getValueAt(2, 1).toString(), tbl.getValueAt(2, 3)));
 			assertTrue(tbl.isCellSelected(2, 1));
+			// read-only cells keep their values, dates and check boxes too
+			JTable tblRead = new JTable(tbl.getModel()) {
+				public boolean isCellEditable(int nRow, int nCol) { return false; }
+			};
+			select(tblRead, 0, 0, 0, 0);
+			tcp.setPaste(tblRead, "FALSE\t5\t2024-03-09\tz");
+			assertEquals(Arrays.asList(true, null, null, "m"), Arrays.asList(tbl.getValueAt(0, 0), tbl.getValueAt(0, 1), tbl.getValueAt(0, 2), tbl.getValueAt(0, 3)));
 		});
 		waitFor(() -> "false\t2\t\tm\n".equals(clip()));
 	}

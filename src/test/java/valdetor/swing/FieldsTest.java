@@ -117,6 +117,8 @@ class FieldsTest {
 		assertNotSame(cmpActive, pnlBox.getComponent(0));
 		click(pnlBox.getComponent(0), MouseEvent.BUTTON1, 0, 1);
 		assertEquals("Y", supValue.get());
+		click(pnlBox.getComponent(1), MouseEvent.BUTTON1, 0, 1);
+		assertEquals("Y", supValue.get());
 	}
 
 	@Test

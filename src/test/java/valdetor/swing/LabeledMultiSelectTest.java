@@ -31,6 +31,7 @@ class LabeledMultiSelectTest {
 		List<String> alFilters;
 		String strPattern;
 		boolean bOmit;
+		boolean bPopupOffEdt; // the popup's matches were asked for off the event thread
 
 		Browse() {
 			alRows.forEach(this::addAvailable);
@@ -58,6 +59,11 @@ class LabeledMultiSelectTest {
 				}
 			}
 			return alResult;
+		}
+
+		public List<String> getSimilarList(String str, int nMax) {
+			bPopupOffEdt |= !SwingUtilities.isEventDispatchThread();
+			return super.getSimilarList(str, nMax);
 		}
 
 		/** With omit allowed only "OMIT value" is accepted. */
@@ -206,5 +212,6 @@ class LabeledMultiSelectTest {
 		waitFor(() -> items(ms.popup).equals("[OMIT Lost] OMIT Lost 1"));
 		edt(() -> ((JMenuItem) ms.popup.getComponent(1)).doClick());
 		assertEquals("Lost 1", ms.getModelValues());
+		assertFalse(dm.bPopupOffEdt);
 	}
 }

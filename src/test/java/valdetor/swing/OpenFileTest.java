@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +50,11 @@ class OpenFileTest {
 		} finally {
 			of.removeHandler("PDF");
 		}
-		assertThrows(IOException.class, () -> of.openWait(null, "bad\"name.txt"));
 
 		File file = File.createTempFile("open me", ".txt", dir);
 		String strOut = fork(file.getPath());
-		assertTrue(strOut.contains("cmd /c \"" + file.getPath() + "\"\nRC=0"), strOut);
-		assertTrue(fork(file.getPath() + ".gone").contains("RC=1"));
+		assertTrue(strOut.contains("xdg-open \"" + file.getPath() + "\"\nRC=0"), strOut);
+		assertTrue(fork(file.getPath() + ".gone").contains("RC=2"));
 	}
 
 	@Test
@@ -78,6 +76,8 @@ class OpenFileTest {
 		assertSame(lblView, FileViewerFactory.getInstance().getViewer(new File("notes.v1.TXT")));
 		assertSame(img, FileViewerFactory.getInstance().getImage(new File("notes.txt"), 40, 30));
 		assertEquals(List.of("notes.v1.TXT", "40x30"), alAsked);
+		// the HTML module is found though the PDF one is absent
+		assertEquals("page.htm", ((JLabel) FileViewerFactory.getInstance().getViewer(new File("page.htm"))).getText());
 		assertNull(FileViewerFactory.getInstance().getViewer(new File("notes.doc")));
 		assertNull(FileViewerFactory.getInstance().getImage(new File("noext"), 1, 1));
 	}

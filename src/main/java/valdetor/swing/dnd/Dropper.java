@@ -287,6 +287,7 @@ public abstract class Dropper implements DropTargetListener {
                             strURL = strLine.substring("URL=".length());
                         }
                     }
+                    br.close();
                     if (bDebug)
                         System.out.print("PROCESS URL: "
                             + strURL);
@@ -325,6 +326,7 @@ public abstract class Dropper implements DropTargetListener {
                         strURL = strLine.substring("URL=".length());
                     }
                 }
+                br.close();
                 if (bDebug)
                     System.out.print("PROCESS URL: "
                         + strURL);

@@ -81,7 +81,7 @@ public class Icon8 {
         String strIcon2 = strIcon + "_500";
         ImageIcon ii = hmIcons.get(strIcon2);
         if (ii == null) {
-            URL url = getClass().getResource("icon8/" + strIcon+".png");
+            URL url = getClass().getResource("icon8/" + strIcon);
             if (url != null) {
                 ii = new ImageIcon(url);
                 hmIcons.put(strIcon2, ii);

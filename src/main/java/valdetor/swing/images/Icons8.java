@@ -417,15 +417,20 @@ public class Icons8 {
                    transcoder.addTranscodingHint(PNGTranscoder.KEY_FORCE_TRANSPARENT_WHITE, Boolean.TRUE);
                    // The SVG stream is opened here, before the temporary file exists, so a missing
                    // SVG fails without creating a file.
-                   TranscoderInput in = new TranscoderInput(getResourceAsStream(name));
+                   InputStream is = getResourceAsStream(name);
+                   TranscoderInput in = new TranscoderInput(is);
                    // The transcoder writes the PNG into this file, and its bytes are then read
                    // back to build the ImageIcon.
                    File fileTemp = TempFile.createTempFile("SVG_CONVERT");
-                   TranscoderOutput out = new TranscoderOutput(new FileOutputStream(fileTemp));
+                   FileOutputStream fos = new FileOutputStream(fileTemp);
+                   TranscoderOutput out = new TranscoderOutput(fos);
                    // Transcoding has to finish before the file is read; reading earlier would see
                    // an empty or partial PNG.
                    transcoder.transcode(in, out);
+                   fos.close();
+                   is.close();
                    byte[] bytes = RWFile.readBytes(fileTemp);
+                   fileTemp.delete();
                    // ImageIcon decodes the PNG bytes and waits until the image has loaded.
                    ii = new ImageIcon(bytes);
                    // This is reached only when every step above succeeded, so the cache holds only

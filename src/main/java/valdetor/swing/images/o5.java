@@ -51,11 +51,16 @@ public class o5 {
                    transcoder.addTranscodingHint(PNGTranscoder.KEY_HEIGHT, (float) nSizeNeeded);
                    transcoder.addTranscodingHint(PNGTranscoder.KEY_BACKGROUND_COLOR, new Color(255, 255, 255, 0));
                    transcoder.addTranscodingHint(PNGTranscoder.KEY_FORCE_TRANSPARENT_WHITE, Boolean.TRUE);
-                   TranscoderInput in = new TranscoderInput(getResourceAsStream(name));
+                   InputStream is = getResourceAsStream(name);
+                   TranscoderInput in = new TranscoderInput(is);
                    File fileTemp = TempFile.createTempFile("SVG_CONVERT");
-                   TranscoderOutput out = new TranscoderOutput(new FileOutputStream(fileTemp));
+                   FileOutputStream fos = new FileOutputStream(fileTemp);
+                   TranscoderOutput out = new TranscoderOutput(fos);
                    transcoder.transcode(in, out);
+                   fos.close();
+                   is.close();
                    byte[] bytes = RWFile.readBytes(fileTemp);
+                   fileTemp.delete();
                    ii = new ImageIcon(bytes);
                    hmIcons.put(strIconAsNeeded, ii);
                }

@@ -103,8 +103,8 @@ public class ColumnDefinition
 
 	/**
 	 * Reads this column from the result set's current row. Text types are trimmed, number types
-	 * come back as BigDecimal, and date types come back from getDate. A type code with no case
-	 * gives null.
+	 * come back as BigDecimal, DATE from getDate and DATETIME from getTimestamp. A type code with
+	 * no case gives null.
 	 */
 	public Object getValue(ResultSet rset) throws SQLException
 	{
@@ -121,8 +121,10 @@ public class ColumnDefinition
 				o = rset.getBigDecimal(nColumn);
 				break;
 			case SQLReadOnlyTableModel.DATE :
-			case SQLReadOnlyTableModel.DATETIME :
 				o = rset.getDate(nColumn);
+				break;
+			case SQLReadOnlyTableModel.DATETIME :
+				o = rset.getTimestamp(nColumn);
 				break;
 		}
 		return o;

@@ -288,8 +288,8 @@ public class ListingTable extends JPanel implements ITable, ISortTable
 		columnHeader.setBackground(getCellBackGroundColor(1)); // kolor szary, dlatego 1
 		columnHeader.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		columnHeader.addMouseMotionListener(new ColumnStretcher(columnHeader));
-		// The row count is taken when the header is built, not when it is clicked.
-		columnHeader.addMouseListener(new SortColumn(this, column, tableModel.getRowCount()));
+		// The row count is taken when the header is clicked, not when it is built.
+		columnHeader.addMouseListener(new SortColumn(this, column, tableModel));
 		return columnHeader;
 	}
 

@@ -114,7 +114,7 @@ class SQLReadOnlyTableModelTest
 			@Override
 			public int getDefaultDateTime() { return DATETIME; }
 		};
-		assertArrayEquals(new Object[] { "1", "Widget", new BigDecimal("2.50"), Date.valueOf("2024-03-05") }, row(model, 0));
+		assertArrayEquals(new Object[] { "1", "Widget", new BigDecimal("2.50"), Timestamp.valueOf("2024-03-05 14:30:00") }, row(model, 0));
 		assertEquals(Arrays.asList(CenterTextEditor.class, RightTextEditor.class, NumberEditor.class, DateTimeEditor.class),
 				Arrays.asList(model.getColumnClass(0), model.getColumnClass(1), model.getColumnClass(2), model.getColumnClass(3)));
 		assertThrows(SQLException.class, () -> new SQLReadOnlyTableModel(conn, "SELECT COST FROM ITEM"));

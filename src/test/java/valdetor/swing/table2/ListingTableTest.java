@@ -78,6 +78,7 @@ class ListingTableTest
 	final Locale locDefault = Locale.getDefault();
 	ListingTable tbl;
 	JFrame frm;
+	int nModelRows = -1; // -1: as many rows as the first column has values
 
 	@BeforeEach
 	void setUp() { Locale.setDefault(Locale.US); }
@@ -102,7 +103,7 @@ class ListingTableTest
 	void table(boolean bCells, Col... aCols)
 	{
 		tbl = new ListingTable();
-		tbl.setModel(() -> aCols[0].aValues.length);
+		tbl.setModel(() -> nModelRows < 0 ? aCols[0].aValues.length : nModelRows);
 		tbl.setTableLayout(new ILayout()
 		{
 			public List<ITableModelColumn> getShowingColumns() { return Arrays.asList(aCols); }
@@ -218,6 +219,14 @@ class ListingTableTest
 			assertEquals("x|y|z", shown("Name"));
 			clickHeader("Day");
 			assertEquals("2023-12-31|2024-3-5|2024-10-01", shown("Day"));
+
+			// a row the model gains after set up is sorted with the others
+			frm.dispose();
+			nModelRows = 2;
+			table(false, new Col("Name", TEXT, "c", "b", "a"));
+			nModelRows = 3;
+			clickHeader("Name");
+			assertEquals("a|b|c", shown("Name"));
 		});
 	}
 

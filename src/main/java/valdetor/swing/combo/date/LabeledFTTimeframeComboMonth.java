@@ -107,7 +107,8 @@ public class LabeledFTTimeframeComboMonth extends JPanel {
 	}	
 	
 	public void setCaptionWidth(int nWidth){
-		label.setMinimumSize(new Dimension(nWidth, label.getHeight()));
+		// the flow layout sizes the caption by its preferred size
+		label.setPreferredSize(new Dimension(nWidth, label.getPreferredSize().height));
 		validate();
 	}
 

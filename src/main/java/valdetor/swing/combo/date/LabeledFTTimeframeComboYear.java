@@ -119,13 +119,13 @@ public class LabeledFTTimeframeComboYear extends JPanel {
 
   public void setCaptionWidth(int nWidth)
   {
-    // Uses the label's current height, which is 0 before the panel has been laid out.
-    label.setMinimumSize( new Dimension( nWidth, label.getHeight() ) );
+    // The flow layout sizes the caption by its preferred size; its height stays the text's own.
+    label.setPreferredSize( new Dimension( nWidth, label.getPreferredSize().height ) );
     validate();
   }
   public int getCaptionWidth()
   {
-    // Returns the laid-out width, not the minimum set by setCaptionWidth.
+    // Returns the laid-out width, not the width set by setCaptionWidth.
     return label.getWidth();
   }
 

@@ -69,9 +69,8 @@ public class ImageResource {
 			int nSize = valdetor.math.Integer.parse(astr[1]);
 			if (nSize > 0) {
 				Icon ii = getImage(null, nSize);
-				// The millisecond timestamp names the file, so two calls in the same millisecond
-				// share one file.
-				fileImage = new File(getImageFolder(), "IMAGE_FILE_" + System.currentTimeMillis() + ".png");
+				// Each call gets a file of its own, even two in the same millisecond.
+				fileImage = File.createTempFile("IMAGE_FILE_", ".png", getImageFolder());
 				ImageIcon iicon = (ImageIcon) ii;
 				if (iicon.getImage() instanceof RenderedImage) {
 					ImageIO.write((RenderedImage) iicon.getImage(), "PNG", fileImage);
@@ -80,6 +79,7 @@ public class ImageResource {
 						BufferedImage bi = new BufferedImage(ii.getIconWidth(), ii.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
 						Graphics2D g = bi.createGraphics();
 						g.drawImage(iicon.getImage(), 0, 0, ii.getIconWidth(), ii.getIconHeight(), null); //Scaling!
+						g.dispose();
 						ImageIO.write(bi, "PNG", fileImage);
 					}
 				}
@@ -88,7 +88,7 @@ public class ImageResource {
 				if (url == null) {
 					throw new IOException("File not found: " + strURL);
 				}
-				fileImage = new File(getImageFolder(), "IMAGE_FILE_" + System.currentTimeMillis() + ".png");
+				fileImage = File.createTempFile("IMAGE_FILE_", ".png", getImageFolder());
 				RWFile.write(fileImage, url.openStream());
 			}
 		}

@@ -84,7 +84,9 @@ class LabeledFTTimeframeComboTest {
 
 		LabeledFTTimeframeMonth pnlOne = edt(() -> new LabeledFTTimeframeMonth("Month", "2005-03"));
 		assertEquals("2005-03", edt(pnlOne::getValueTo));
+		edt(() -> pnlOne.setCaptionWidth(150));
 		JTextComponent tc = showEditors(pnlOne).get(0);
+		assertEquals(150, edt(pnlOne::getCaptionWidth));
 		assertEquals("2005-03", edt(() -> tc.getText()));
 		typeAndTab(tc, "2024", false);
 		assertEquals("2005-03", edt(pnlOne::getValueTo));

@@ -5,6 +5,7 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import valdetor.iui.table2.ColumnDefinition;
+import valdetor.iui.table2.ITableModel;
 import valdetor.iui.table2.ITableModelColumn;
 import valdetor.iui.table2.SortType;
 import valdetor.swing.table2.sort.ISortTable;
@@ -18,20 +19,20 @@ public class SortColumn extends MouseAdapter {
     private final ISortTable tableSorter;
     private final ITableModelColumn column;
     /**
-     * Fixed at construction, so rows added later are left out of every sort.
+     * Its row count is read on each click, so rows added later are sorted too.
      */
-    private final int maxRowAmmount;
+    private final ITableModel model;
 
-    public SortColumn(ISortTable tableSorter, ITableModelColumn column, int maxRows) {
+    public SortColumn(ISortTable tableSorter, ITableModelColumn column, ITableModel model) {
         this.tableSorter = tableSorter;
         this.column = column;
-        this.maxRowAmmount = maxRows;
+        this.model = model;
     }
 
     @Override
     public void mouseClicked(MouseEvent event) {
         ISortColumn columnSorter = this.getColumnSorter(column.getColumnName(), column.getColumnDefinition());
-        List<Integer> newRowOrdering = columnSorter.sort(column, this.maxRowAmmount);
+        List<Integer> newRowOrdering = columnSorter.sort(column, this.model.getRowCount());
         this.tableSorter.repaintWithNewRowOrder(newRowOrdering);
     }
 
