@@ -10,7 +10,6 @@ import javax.swing.SwingUtilities;
 import valdetor.iui.DefaultMultiSelectModel;
 import valdetor.iui.table2.ColumnDefinition;
 import valdetor.iui.table2.ILayout;
-import valdetor.iui.table2.ITableModel;
 import valdetor.iui.table2.ITableModelColumn;
 import valdetor.swing.LabeledCheckBox;
 import valdetor.swing.LabeledMultiSelect;
@@ -74,7 +73,7 @@ public class Example {
 			List<ITableModelColumn> alColumns = List.of(new Column("Name", ColumnDefinition.TEXT, astrNames),
 				new Column("Amount", ColumnDefinition.CURRENCY, abdAmounts), new Column("Date", ColumnDefinition.DATE, aoDates));
 			ListingTable table = new ListingTable();
-			table.setModel((ITableModel) () -> 3);
+			table.setModel(() -> 3);
 			table.setTableLayout(new ILayout() {
 				public List<ITableModelColumn> getShowingColumns() { return alColumns; }
 				public int getWidth(ITableModelColumn column) { return 120; }

@@ -108,17 +108,17 @@ public class FileViewerFactory {
    * @throws Exception For any reason.
    */
   public Image getImage(File file, int nWidth, int nHeight) throws Exception {
-    Image cmp = null;
+    Image img = null;
 
     String strName = file.getName();
     String[] parts = NString.tokenize(strName, ".");
     if (parts.length > 0) {
       IFileViewer viewer = viewers.get(parts[parts.length - 1].trim().toUpperCase());
       if (viewer != null) {
-        cmp = viewer.getImage(file, nWidth, nHeight);
+        img = viewer.getImage(file, nWidth, nHeight);
       }
     }
-    return cmp;
+    return img;
   }
 
 }

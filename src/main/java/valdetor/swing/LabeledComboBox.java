@@ -16,16 +16,16 @@ import valdetor.swing.layout.IVerticalLayout;
 public class LabeledComboBox extends JPanel implements IVerticalLayout {
   
   JLabel lbl;
-  JComboBox tf;
+  JComboBox cmb;
 
   public LabeledComboBox() {
     super();
     lbl = new JLabel();
-    tf = new JComboBox();
+    cmb = new JComboBox();
     this.setLayout(new BorderLayout(5, 0));
     this.setOpaque(false);
     this.add(lbl, BorderLayout.WEST);
-    this.add(tf, BorderLayout.CENTER);
+    this.add(cmb, BorderLayout.CENTER);
 
   }
 
@@ -38,44 +38,44 @@ public class LabeledComboBox extends JPanel implements IVerticalLayout {
   }
 
   public void setModel(javax.swing.ComboBoxModel m) {
-    tf.setModel(m);
+    cmb.setModel(m);
   }
 
   public JComboBox getComboBox() {
-    return tf;
+    return cmb;
   }
 
   public void setEditable(boolean b) {
-    tf.setEditable(b);
+    cmb.setEditable(b);
   }
 
   public void setSelectedItem(Object o) {
-    tf.setSelectedItem(o);
+    cmb.setSelectedItem(o);
   }
 
   public void setSelectedIndex(int n) {
-    tf.setSelectedIndex(n);
+    cmb.setSelectedIndex(n);
   }
 
   public Object getSelectedItem() {
-    return tf.getSelectedItem();
+    return cmb.getSelectedItem();
   }
 
   public int getSelectedIndex() {
-    return tf.getSelectedIndex();
+    return cmb.getSelectedIndex();
   }
 
   public void addItem(Object o) {
-    tf.addItem(o);
+    cmb.addItem(o);
   }
 
   /**
-   * JPanel's constructor installs a font and colors before tf exists, hence the null checks.
+   * JPanel's constructor installs a font and colors before cmb exists, hence the null checks.
    */
   @Override
   public void setFont(Font font) {
-    if (tf != null) {
-      tf.setFont(font);
+    if (cmb != null) {
+      cmb.setFont(font);
       // The caption keeps its family and style and takes only the size.
       lbl.setFont(lbl.getFont().deriveFont(font.getSize2D()));
     }
@@ -83,8 +83,8 @@ public class LabeledComboBox extends JPanel implements IVerticalLayout {
 
   @Override
   public void setForeground(Color c) {
-    if (tf != null) {
-      tf.setForeground(c);
+    if (cmb != null) {
+      cmb.setForeground(c);
     }
     super.setForeground(c);
   }
@@ -107,10 +107,10 @@ public class LabeledComboBox extends JPanel implements IVerticalLayout {
       lbl = new JLabel(lbl.getText());
       lbl.setHorizontalAlignment(JLabel.CENTER);
       this.add(lbl, BorderLayout.NORTH);
-      this.add(tf, BorderLayout.CENTER);
+      this.add(cmb, BorderLayout.CENTER);
     } else {
       this.add(lbl, BorderLayout.WEST);
-      this.add(tf, BorderLayout.CENTER);
+      this.add(cmb, BorderLayout.CENTER);
     }
     // Lays out again at once so the move shows without waiting.
     this.invalidate();

@@ -79,8 +79,8 @@ public class LabeledCurrencyField extends JPanel {
     return BDMath.convert(tf.getText());
   }
 
-  public void setFieldColumns(int integer) {
-    tf.setColumns(integer);
+  public void setFieldColumns(int columns) {
+    tf.setColumns(columns);
   }
 
   public void setCaptionColor(Color c) {

@@ -41,7 +41,7 @@ public class Message {
      */
     public static void msg(java.awt.Component cmp, String strTitle, Exception ex) {
         for (int nIndex = 0; nIndex < vMEH.size(); nIndex++) {
-            MessageExeptionHandler meh = (MessageExeptionHandler) vMEH.get(nIndex);
+            MessageExeptionHandler meh = vMEH.get(nIndex);
 
             if (meh.trap(cmp, strTitle, ex)) {
                 return;

@@ -52,7 +52,7 @@ public class OpenFile {
         String[] strs = NString.tokenize(strFile, ".");
         String strExt = strs[strs.length - 1].trim().toUpperCase();
 
-        OpenFileHandler h = (OpenFileHandler) hMap.get(strExt);
+        OpenFileHandler h = hMap.get(strExt);
 
         int nRC;
 
@@ -72,7 +72,7 @@ public class OpenFile {
         String[] strs = NString.tokenize(strFile, ".");
         String strExt = strs[strs.length - 1].trim().toUpperCase();
 
-        OpenFileHandler h = (OpenFileHandler) hMap.get(strExt);
+        OpenFileHandler h = hMap.get(strExt);
 
         if (h != null) {
             h.open(cmp, strFile);

@@ -71,8 +71,8 @@ public class Position {
                 bResizeable = dlg.isResizable();
                 break;
             } else if (targetWindow instanceof javax.swing.JFrame) {
-                javax.swing.JFrame dlg = (javax.swing.JFrame) targetWindow;
-                bResizeable = dlg.isResizable();
+                javax.swing.JFrame frm = (javax.swing.JFrame) targetWindow;
+                bResizeable = frm.isResizable();
                 break;
             }
         }

@@ -40,10 +40,10 @@ public class TextField extends JTextField
 			Font f = getFont().deriveFont(Font.ITALIC);
 			g.setFont(f);
 			g.setColor(Color.decode("#424447"));
-			int nHeight = g.getFontMetrics(f).getAscent();
+			int nAscent = g.getFontMetrics(f).getAscent();
 			// Centres the ascent as a baseline. Height 30 and ascent 12 give (30-12)/2+12 = 21.
-			int nPad = (getHeight() - nHeight) / 2 + nHeight;
-			g.drawString(strPlaceholder, 10, nPad);
+			int nBaseline = (getHeight() - nAscent) / 2 + nAscent;
+			g.drawString(strPlaceholder, 10, nBaseline);
 		}
 	}
 

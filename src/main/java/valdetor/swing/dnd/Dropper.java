@@ -99,9 +99,9 @@ public abstract class Dropper implements DropTargetListener {
 
             // the Transferable carrying the dragged data
             Transferable transferable = dtde.getTransferable();
-            DataFlavor[] favs = transferable.getTransferDataFlavors();
+            DataFlavor[] flavs = transferable.getTransferDataFlavors();
             if (bDebug) {
-                for (DataFlavor f : favs)
+                for (DataFlavor f : flavs)
                     System.out.println("  Flavor: " + f
                             + ", javaclass: "
                             + f.getDefaultRepresentationClassAsString());
@@ -126,14 +126,14 @@ public abstract class Dropper implements DropTargetListener {
                     dtde.dropComplete(false);
                     Debug.getInstance().log(ex);
                 }
-            } else if (DropToFileRegistry.getInstance().isFileDrop(favs)) {
+            } else if (DropToFileRegistry.getInstance().isFileDrop(flavs)) {
                 if (bDebug)
                     System.out.println("  AS FILE");
                 dtde.acceptDrop(DnDConstants.ACTION_COPY);
                 try {
                     ArrayList<File> al = DropToFileRegistry
                             .getInstance()
-                            .accept(favs, transferable);
+                            .accept(flavs, transferable);
                     for (File f : al)
                         process(f);
                     dtde.dropComplete(true);
@@ -153,7 +153,7 @@ public abstract class Dropper implements DropTargetListener {
                     dtde.dropComplete(false);
                     Debug.getInstance().log(ex);
                 }
-            } else if (isURL(favs)) {
+            } else if (isURL(flavs)) {
                 // we dragged a URL
                 dtde.acceptDrop(DnDConstants.ACTION_COPY);
                 try {
@@ -344,10 +344,10 @@ public abstract class Dropper implements DropTargetListener {
     /**
      * True only if some flavor's MIME type is application/x-java-url with class=java.net.URL.
      */
-    protected boolean isURL(DataFlavor[] favs) {
+    protected boolean isURL(DataFlavor[] flavs) {
         boolean bURL = false;
         boolean bFile = false;
-        for (DataFlavor df : favs) {
+        for (DataFlavor df : flavs) {
             if (df.getMimeType().indexOf("application/x-java-url;") >= 0) {
                 if (df.getMimeType().indexOf("class=java.net.URL") >= 0)
                     bURL = true;

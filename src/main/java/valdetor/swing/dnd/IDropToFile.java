@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public interface IDropToFile {
 
-    public boolean isMine(DataFlavor[] favs);
+    public boolean isMine(DataFlavor[] flavs);
 
     public ArrayList<File> accept(Transferable transferable) throws Exception;
 }

@@ -27,7 +27,7 @@ public class Icons8 {
     /**
      * Each field holds the base file name of one SVG. getIconAsNeeded expects this value, not the
      * field name, so copy resolves to icons8/icon-copy.svg. A field name can differ from its
-     * value, as decisiong holds "icon-decision".
+     * value, as import1 holds "icon-import".
      */
     String accounting = "icon-accounting";
     String activity_feed = "icon-activity-feed";
@@ -127,7 +127,7 @@ public class Icons8 {
     String database_export = "icon-database-export";
     String database_view = "icon-database-view";
     String database = "icon-database";
-    String decisiong = "icon-decision";
+    String decision = "icon-decision";
     String decline = "icon-decline";
     String decrease = "icon-decrease";
     String delete_archive = "icon-delete-archive";

@@ -69,8 +69,8 @@ public class LabeledMultiSelect2 extends JPanel {
 		return removableTextContainer.getAllText();
 	}
 
-	public void setFieldColumns(int integer) {
-		this.textField.getTextField().setColumns(integer);
+	public void setFieldColumns(int columns) {
+		this.textField.getTextField().setColumns(columns);
 	}
 
 	public void setPlaceHolder(String placeHolder) {

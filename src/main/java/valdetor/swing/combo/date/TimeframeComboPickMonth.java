@@ -131,67 +131,67 @@ public class TimeframeComboPickMonth extends JDialog implements DialogButtonRetu
    * @return YYYY-MM string
    */
   static public String activate( Component cmp ) {
-    TimeframeComboPickMonth tfcpd = null;
+    TimeframeComboPickMonth tfcpm = null;
     // Without a parent window no dialog is built and null is returned.
     if ( Locate.locateWindow( cmp ) != null ) {
-      tfcpd = new TimeframeComboPickMonth( Locate.locateWindow(cmp) );
+      tfcpm = new TimeframeComboPickMonth( Locate.locateWindow(cmp) );
     }
-    if ( tfcpd != null ) {
+    if ( tfcpm != null ) {
       // set OK and ESC buttons and pack
-      Dialog.setDefaultAndESCButtons( tfcpd, tfcpd.cmdOk, tfcpd.cmdCancel );
-      tfcpd.pack();
-      Position.centerWindowOnWindow( tfcpd, cmp );
+      Dialog.setDefaultAndESCButtons( tfcpm, tfcpm.cmdOk, tfcpm.cmdCancel );
+      tfcpm.pack();
+      Position.centerWindowOnWindow( tfcpm, cmp );
       // Jan is preselected and all twelve toggles share one ButtonGroup. Exactly one month is
       // therefore always selected, and the chain below always appends a month.
-      tfcpd.tbJan.setSelected( true );
+      tfcpm.tbJan.setSelected( true );
       Calendar cal = GregorianCalendar.getInstance();
       NumberFormat nf = NumberFormat.getInstance();
       nf.setGroupingUsed( false );
       // The spinner starts at the current year of the default calendar.
-      tfcpd.spin.setYear( cal.get( Calendar.YEAR ) );
-      tfcpd.spin.setSize( 80, 21 );
-      tfcpd.setVisible( true );
-      if ( tfcpd.nReturn == 1 ) {
+      tfcpm.spin.setYear( cal.get( Calendar.YEAR ) );
+      tfcpm.spin.setSize( 80, 21 );
+      tfcpm.setVisible( true );
+      if ( tfcpm.nReturn == 1 ) {
         // The year is appended as a plain int without padding, and the month always has two
         // digits. May in the spinner year gives that year plus "-05".
-        String str = "" + tfcpd.spin.getYear();
+        String str = "" + tfcpm.spin.getYear();
         // Each branch maps one toggle to its one-based, zero-padded month number. A toggle left
         // out of the ButtonGroup could be selected together with another one, and then the earlier
         // branch would win.
-        if ( tfcpd.tbJan.isSelected() ) {
+        if ( tfcpm.tbJan.isSelected() ) {
           str += "-01";
         }
-        else if ( tfcpd.tbFeb.isSelected() ) {
+        else if ( tfcpm.tbFeb.isSelected() ) {
           str += "-02";
         }
-        else if ( tfcpd.tbMar.isSelected() ) {
+        else if ( tfcpm.tbMar.isSelected() ) {
           str += "-03";
         }
-        else if ( tfcpd.tbApr.isSelected() ) {
+        else if ( tfcpm.tbApr.isSelected() ) {
           str += "-04";
         }
-        else if ( tfcpd.tbMay.isSelected() ) {
+        else if ( tfcpm.tbMay.isSelected() ) {
           str += "-05";
         }
-        else if ( tfcpd.tbJun.isSelected() ) {
+        else if ( tfcpm.tbJun.isSelected() ) {
           str += "-06";
         }
-        else if ( tfcpd.tbJul.isSelected() ) {
+        else if ( tfcpm.tbJul.isSelected() ) {
           str += "-07";
         }
-        else if ( tfcpd.tbAug.isSelected() ) {
+        else if ( tfcpm.tbAug.isSelected() ) {
           str += "-08";
         }
-        else if ( tfcpd.tbSep.isSelected() ) {
+        else if ( tfcpm.tbSep.isSelected() ) {
           str += "-09";
         }
-        else if ( tfcpd.tbOct.isSelected() ) {
+        else if ( tfcpm.tbOct.isSelected() ) {
           str += "-10";
         }
-        else if ( tfcpd.tbNov.isSelected() ) {
+        else if ( tfcpm.tbNov.isSelected() ) {
           str += "-11";
         }
-        else if ( tfcpd.tbDec.isSelected() ) {
+        else if ( tfcpm.tbDec.isSelected() ) {
           str += "-12";
         }
         return ( str );

@@ -68,26 +68,26 @@ public class TimeframeComboPickYear extends JDialog implements DialogButtonRetur
    * @return YYYY string
    */
   static public String activate( Component cmp ) {
-    TimeframeComboPickYear tfcpd = null;
+    TimeframeComboPickYear tfcpy = null;
     // Without a parent window no dialog is built and null is returned.
     if ( Locate.locateWindow( cmp ) != null ) {
-      tfcpd = new TimeframeComboPickYear( Locate.locateWindow(cmp) );
+      tfcpy = new TimeframeComboPickYear( Locate.locateWindow(cmp) );
     }
-    if ( tfcpd != null ) {
+    if ( tfcpy != null ) {
       // set OK and ESC buttons and pack
-      Dialog.setDefaultAndESCButtons( tfcpd, tfcpd.cmdOk, tfcpd.cmdCancel );
-      tfcpd.pack();
-      Position.centerWindowOnWindow( tfcpd, cmp );
+      Dialog.setDefaultAndESCButtons( tfcpy, tfcpy.cmdOk, tfcpy.cmdCancel );
+      tfcpy.pack();
+      Position.centerWindowOnWindow( tfcpy, cmp );
       Calendar cal = GregorianCalendar.getInstance();
       // The spinner is preset to the current year of the default calendar before the dialog is
       // shown.
-      tfcpd.spin.setValue( cal.get( Calendar.YEAR ) );
-      tfcpd.spin.setSize( 80, 21 );
+      tfcpy.spin.setValue( cal.get( Calendar.YEAR ) );
+      tfcpy.spin.setSize( 80, 21 );
       // The dialog is modal, so execution resumes here only after OK, Cancel or the close box.
-      tfcpd.setVisible( true );
-      if ( tfcpd.nReturn == 1 ) {
+      tfcpy.setVisible( true );
+      if ( tfcpy.nReturn == 1 ) {
         // The year is returned as plain decimal digits with no padding or grouping.
-        return ( "" + tfcpd.spin.getYear() );
+        return ( "" + tfcpy.spin.getYear() );
       }
     }
     return ( null );

@@ -163,7 +163,7 @@ public class CtrlKeyRowHighLighter extends KeyAdapter {
 
 	private int getLastSelectedRow() {
 		// The last entry of the selection list is the row that moves. The list must not be empty.
-		int lastSelectedRow = (Integer) selectionModel.getSelectedRows().get(selectionModel.getSelectedRows().size() - 1);
+		int lastSelectedRow = selectionModel.getSelectedRows().get(selectionModel.getSelectedRows().size() - 1);
 		return lastSelectedRow;
 	}
 

@@ -93,7 +93,7 @@ public class ShiftKeyRowHighlighter extends KeyAdapter {
 	}
 	
 	private int getLastSelectedRow() {
-		int lastSelectedRow = (Integer) selectionModel.getSelectedRows().get(
+		int lastSelectedRow = selectionModel.getSelectedRows().get(
 				selectionModel.getSelectedRows().size() - 1);
 		return lastSelectedRow;
 	}
@@ -112,7 +112,7 @@ public class ShiftKeyRowHighlighter extends KeyAdapter {
 
 	private int getFirstSelectedRow() {
 		// The first entry of the selection list is the fixed end of a shift selection.
-		int firstSelectedRow = (Integer) selectionModel.getSelectedRows().get(0);
+		int firstSelectedRow = selectionModel.getSelectedRows().get(0);
 		return firstSelectedRow;
 	}
 

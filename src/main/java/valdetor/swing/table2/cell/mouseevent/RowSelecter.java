@@ -83,7 +83,7 @@ public class RowSelecter extends MouseAdapter
 
     private void updateSelectedRow(final List<Integer> selectedRows)
     {
-        if (wasSelectedRowAlreadyHighlighted(selectedRows))
+        if (isSelectedRowNotHighlighted(selectedRows))
         {
             updateSelectedRowBackGroundColor(new HighlightedCellColor());
             this.selectionModel.addSelectedRow(this.selectedCell.getRow());
@@ -92,7 +92,7 @@ public class RowSelecter extends MouseAdapter
 
     private void updateSelectedRowForCtrl(final List<Integer> selectedRows)
     {
-        if (wasSelectedRowAlreadyHighlighted(selectedRows))
+        if (isSelectedRowNotHighlighted(selectedRows))
         {
             updateSelectedRowBackGroundColor(new HighlightedCellColor());
             this.selectionModel.addSelectedRow(this.selectedCell.getRow());
@@ -114,7 +114,7 @@ public class RowSelecter extends MouseAdapter
         // in the list.
         if (previous == this.selectedCell.getRow() && selectedRows.size() == 1)
         {
-            if (wasSelectedRowAlreadyHighlighted(selectedRows))
+            if (isSelectedRowNotHighlighted(selectedRows))
             {
                 updateSelectedRowBackGroundColor(new HighlightedCellColor());
                 this.selectionModel.addSelectedRow(this.selectedCell.getRow());
@@ -127,7 +127,7 @@ public class RowSelecter extends MouseAdapter
             selectedRows.clear();
             for (int i = previous; i <= this.selectedCell.getRow(); i++)
             {
-                if (wasSelectedRowAlreadyHighlightedForShift(selectedRows, i))
+                if (isRowNotHighlightedForShift(selectedRows, i))
                 {
                     updateSelectedRowBackGroundColorForShift(new HighlightedCellColor(), i);
                     this.selectionModel.addSelectedRow(i);
@@ -141,7 +141,7 @@ public class RowSelecter extends MouseAdapter
             selectedRows.clear();
             for (int i = previous; i >= this.selectedCell.getRow(); i--)
             {
-                if (wasSelectedRowAlreadyHighlightedForShift(selectedRows, i))
+                if (isRowNotHighlightedForShift(selectedRows, i))
                 {
                     updateSelectedRowBackGroundColorForShift(new HighlightedCellColor(), i);
                     this.selectionModel.addSelectedRow(i);
@@ -152,14 +152,14 @@ public class RowSelecter extends MouseAdapter
     }
 
     /**
-     * True when the clicked row is absent from the list, despite the name.
+     * True when the clicked row is absent from the list.
      */
-    private boolean wasSelectedRowAlreadyHighlighted(final List<Integer> selectedRows)
+    private boolean isSelectedRowNotHighlighted(final List<Integer> selectedRows)
     {
         return !selectedRows.contains(this.selectedCell.getRow());
     }
 
-    private boolean wasSelectedRowAlreadyHighlightedForShift(final List<Integer> selectedRows, final int row)
+    private boolean isRowNotHighlightedForShift(final List<Integer> selectedRows, final int row)
     {
         return !selectedRows.contains(row);
     }
@@ -170,9 +170,9 @@ public class RowSelecter extends MouseAdapter
         // read from it.
         if (!this.selectionModel.getSelectedRows().isEmpty())
         {
-            for (final int selectedRows : this.selectionModel.getSelectedRows())
+            for (final int selectedRow : this.selectionModel.getSelectedRows())
             {
-                restoreOriginalBackGroundColor(selectedRows);
+                restoreOriginalBackGroundColor(selectedRow);
             }
             this.selectionModel.getSelectedRows().clear();
         }

@@ -33,9 +33,9 @@ public class CellComparer implements Comparator {
      * Both arguments must be Cells. The result is false when either value is null or not a String.
      */
     protected boolean areString(Object o1, Object o2){
-    	Cell data1 = (Cell) o1;
-    	Cell data2 = (Cell) o2;
-    	return (data1.getData() instanceof String && data2.getData() instanceof String) ;
+    	Cell cell1 = (Cell) o1;
+    	Cell cell2 = (Cell) o2;
+    	return (cell1.getData() instanceof String && cell2.getData() instanceof String) ;
     }
     
     

@@ -42,11 +42,10 @@ public class DateComparer extends CellComparer {
      * Returns null when the text cannot be parsed. The parse failure is logged, and the cell then
      * sorts as a null value.
      */
-    private java.util.Date getDate(Date dataConverter, Object o1) {
+    private java.util.Date getDate(Date dataConverter, Object value) {
         try {
-            String date = dataConverter.getValue(o1);
-            java.util.Date data1 = DateUtil.parseOasisDateStandard(date);
-            return data1;
+            String date = dataConverter.getValue(value);
+            return DateUtil.parseOasisDateStandard(date);
         } catch (ParseException ex) {
             Debug.getInstance().log(ex);
             return null;

@@ -39,11 +39,10 @@ public class DateTimeComparer extends CellComparer {
 	/**
 	 * Returns null on a parse failure after logging it.
 	 */
-	private Date convertToDate(DateTime dataConverter, Object o1) {
+	private Date convertToDate(DateTime dataConverter, Object value) {
 		try {
-			String date = dataConverter.getValue(o1);
-			Date data1 = DateUtil.parseOasisDateTimeStandard(date);
-			return data1;
+			String date = dataConverter.getValue(value);
+			return DateUtil.parseOasisDateTimeStandard(date);
 		} catch (ParseException ex) {
 			Debug.getInstance().log(ex);
 			return null;

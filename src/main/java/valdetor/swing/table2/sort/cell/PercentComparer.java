@@ -31,8 +31,8 @@ public class PercentComparer extends CellComparer {
     /**
      * Null or unparsable values become zero, so they sort together with real zero percentages.
      */
-    private BigDecimal convertData(Percent dataConverter, Object o1) {
-        String data1 = dataConverter.getValue(o1);
+    private BigDecimal convertData(Percent dataConverter, Object value) {
+        String data1 = dataConverter.getValue(value);
         BigDecimal converted = BDMath.convertFromDecimalFormat(data1);
         if (converted == null){
             return BigDecimal.ZERO;

@@ -6,11 +6,11 @@ public class TextComparer extends CellComparer {
 	public int compare(Object o1, Object o2) {
 		// A pair where either value is null or not a String goes to the base null ordering.
 		if (areString(o1, o2)) {
-			Cell data1 = getCell(o1);
-			Cell data2 = getCell(o2);
+			Cell cell1 = getCell(o1);
+			Cell cell2 = getCell(o2);
 
-			String text1 = (String) data1.getData();
-			String text2 = (String) data2.getData();
+			String text1 = (String) cell1.getData();
+			String text2 = (String) cell2.getData();
 
 			if (text1 != null && text2 != null) {
 				if (isAscendingSort()) {

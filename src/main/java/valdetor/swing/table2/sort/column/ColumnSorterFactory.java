@@ -6,18 +6,18 @@ import java.util.Map;
 import valdetor.iui.table2.SortType;
 
 public class ColumnSorterFactory {
-    private static ColumnSorterFactory one;
+    private static ColumnSorterFactory instance;
     private Map<SortType, ISortColumn> allSorters = new HashMap<>();
 
     /**
      * Created on first use and then shared by every caller.
      */
     public static ColumnSorterFactory getInstance() {
-        if (one == null) {
-            one = new ColumnSorterFactory();
+        if (instance == null) {
+            instance = new ColumnSorterFactory();
         }
 
-        return one;
+        return instance;
     }
 
     /**
