@@ -75,7 +75,7 @@ public class PopoutPanel extends javax.swing.JPanel {
                 public void mouseClicked(java.awt.event.MouseEvent evt) {
                     // right click with Ctrl held pops the tab out into its own dialog; the click is
                     // consumed then, so the listener of the tab selected next skips it
-                    if (!evt.isConsumed() && evt.getButton() == 3 && (evt.getModifiers() & 2) > 0 && doPopout()) {
+                    if (!evt.isConsumed() && evt.getButton() == java.awt.event.MouseEvent.BUTTON3 && (evt.getModifiers() & java.awt.event.InputEvent.CTRL_MASK) > 0 && doPopout()) {
                         evt.consume();
                     }
                 }

@@ -61,8 +61,7 @@ public abstract class Dropper implements DropTargetListener {
             if (!bDoBorder)
                 bDoBorder = jcmp.getBorder() == null;
             if (bDoBorder) {
-                Border b = BorderFactory.createLineBorder(new Color(0, 0,
-                        0));
+                Border b = BorderFactory.createLineBorder(Color.BLACK);
                 jcmp.setBorder(b);
             }
         }
@@ -232,7 +231,7 @@ public abstract class Dropper implements DropTargetListener {
                     if (str != null) {
                         // This marker string means the payload is Dragger.oInternal rather than
                         // the text itself.
-                        if (str.equals("@@**INTERNAL**@@")) {
+                        if (str.equals(Dragger.INTERNAL)) {
                             process(Dragger.oInternal);
                         } else {
                             process(str);

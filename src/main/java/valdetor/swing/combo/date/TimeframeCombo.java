@@ -336,9 +336,9 @@ public class TimeframeCombo extends JPanel	{
 			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			// DAY_OF_WEEK 1 is Calendar.SUNDAY and 7 is Calendar.SATURDAY, so a week here always
 			// runs Sunday through Saturday of the current calendar week.
-			cal.set(Calendar.DAY_OF_WEEK, 1);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
-			cal.set(Calendar.DAY_OF_WEEK, 7);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 			String strSaturdayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
       return pickSides(nSide, strSundayValue, strSaturdayValue, strDay);
 		} else
@@ -346,9 +346,9 @@ public class TimeframeCombo extends JPanel	{
 			Calendar cal = Calendar.getInstance();
 			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, -1);
-			cal.set(Calendar.DAY_OF_WEEK, 1);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
-			cal.set(Calendar.DAY_OF_WEEK, 7);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 			String strSaturdayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
       return pickSides(nSide, strSundayValue, strSaturdayValue, strDay);
 		} else
@@ -356,9 +356,9 @@ public class TimeframeCombo extends JPanel	{
 			Calendar cal = Calendar.getInstance();
 			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, 1);
-			cal.set(Calendar.DAY_OF_WEEK, 1);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
-			cal.set(Calendar.DAY_OF_WEEK, 7);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 			String strSaturdayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
       return pickSides(nSide, strSundayValue, strSaturdayValue, strDay);
 		} else
@@ -418,9 +418,9 @@ public class TimeframeCombo extends JPanel	{
 		if (strUser.compareToIgnoreCase("This Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
 			cal.setFirstDayOfWeek(Calendar.SUNDAY);
-			cal.set(Calendar.DAY_OF_WEEK, 1);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
-			cal.set(Calendar.DAY_OF_WEEK, 7);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 			String strSaturdayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
 			if (bStartTime)
 				return strSundayValue;
@@ -431,9 +431,9 @@ public class TimeframeCombo extends JPanel	{
 			Calendar cal = Calendar.getInstance();
 			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, -1);
-			cal.set(Calendar.DAY_OF_WEEK, 1);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
-			cal.set(Calendar.DAY_OF_WEEK, 7);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 			String strSaturdayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
 			if (bStartTime)
 				return strSundayValue;
@@ -444,9 +444,9 @@ public class TimeframeCombo extends JPanel	{
 			Calendar cal = Calendar.getInstance();
 			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, 1);
-			cal.set(Calendar.DAY_OF_WEEK, 1);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			String strSundayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
-			cal.set(Calendar.DAY_OF_WEEK, 7);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 			String strSaturdayValue = "'" + ((cal.get(Calendar.YEAR) * 10000) + ((1 + cal.get(Calendar.MONTH)) * 100) + cal.get(Calendar.DATE)) + "'";
 			if (bStartTime)
 				return strSundayValue;
@@ -541,9 +541,9 @@ public class TimeframeCombo extends JPanel	{
 		if (strRHSUser.compareToIgnoreCase("This Week")			 == 0) {
 			Calendar cal = Calendar.getInstance();
 			cal.setFirstDayOfWeek(Calendar.SUNDAY);
-			cal.set(Calendar.DAY_OF_WEEK, 1);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			String strRHSSundayValue = "" +(cal.get(Calendar.YEAR)) + "" + (getDay2(1 + cal.get(Calendar.MONTH))) + getDay2(cal.get(Calendar.DATE));
-			cal.set(Calendar.DAY_OF_WEEK, 7);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 			String strRHSSaturdayValue = "" +(cal.get(Calendar.YEAR)) + "" + (getDay2(1 + cal.get(Calendar.MONTH))) + getDay2(cal.get(Calendar.DATE));
 			int nSunday 				= strLHSDay.compareTo(strRHSSundayValue);
 			int nSaturday 			= strLHSDay.compareTo(strRHSSaturdayValue);
@@ -557,9 +557,9 @@ public class TimeframeCombo extends JPanel	{
 			Calendar cal = Calendar.getInstance();
 			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, -1);
-			cal.set(Calendar.DAY_OF_WEEK, 1);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			String strRHSSundayValue = "" +(cal.get(Calendar.YEAR)) + "" + (getDay2(1 + cal.get(Calendar.MONTH))) + getDay2(cal.get(Calendar.DATE));
-			cal.set(Calendar.DAY_OF_WEEK, 7);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 			String strRHSSaturdayValue = "" +(cal.get(Calendar.YEAR)) + "" + (getDay2(1 + cal.get(Calendar.MONTH))) + getDay2(cal.get(Calendar.DATE));
 			int nSunday 				= strLHSDay.compareTo(strRHSSundayValue);
 			int nSaturday 			= strLHSDay.compareTo(strRHSSaturdayValue);
@@ -571,9 +571,9 @@ public class TimeframeCombo extends JPanel	{
 			Calendar cal = Calendar.getInstance();
 			cal.setFirstDayOfWeek(Calendar.SUNDAY);
 			cal.add(Calendar.WEEK_OF_YEAR, 1);
-			cal.set(Calendar.DAY_OF_WEEK, 1);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 			String strRHSSundayValue = "" +(cal.get(Calendar.YEAR)) + "" + (getDay2(1 + cal.get(Calendar.MONTH))) + getDay2(cal.get(Calendar.DATE));
-			cal.set(Calendar.DAY_OF_WEEK, 7);
+			cal.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
 			String strRHSSaturdayValue = "" +(cal.get(Calendar.YEAR)) + "" + (getDay2(1 + cal.get(Calendar.MONTH))) + getDay2(cal.get(Calendar.DATE));
 			int nSunday 				= strLHSDay.compareTo(strRHSSundayValue);
 			int nSaturday 			= strLHSDay.compareTo(strRHSSaturdayValue);

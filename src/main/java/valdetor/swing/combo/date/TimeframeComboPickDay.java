@@ -41,7 +41,7 @@ public class TimeframeComboPickDay extends JDialog implements DialogButtonReturn
   /**
    * Return variable (1 = OK, 8 = cancel)
    */
-  int nReturn = 8;
+  int nReturn = CANCEL;
   /**
    * Date chooser from the JCalendar project
    */
@@ -80,7 +80,7 @@ public class TimeframeComboPickDay extends JDialog implements DialogButtonReturn
       // The dialog is modal, so this call blocks until OK, Cancel or the close box disposes it.
       // nReturn is read only after that.
       tfcpd.setVisible( true );
-      if ( tfcpd.nReturn == 1 ) {
+      if ( tfcpd.nReturn == OK ) {
         Calendar cal = tfcpd.date.getCalendar();
         String str = "" + cal.get( cal.YEAR ) + "-";
         // Calendar.MONTH counts from 0, so a value below 9 is a displayed month of 1 to 9 and
@@ -125,7 +125,7 @@ public class TimeframeComboPickDay extends JDialog implements DialogButtonReturn
       tfcpd.pack();
       Position.centerWindowOnWindow( tfcpd, cmp );
       tfcpd.setVisible( true );
-      if ( tfcpd.nReturn == 1 ) {
+      if ( tfcpd.nReturn == OK ) {
         return ( tfcpd.date.getCalendar().getTime() );
       }
     }
@@ -173,7 +173,7 @@ public class TimeframeComboPickDay extends JDialog implements DialogButtonReturn
     flowLayout3.setAlignment( FlowLayout.LEFT );
     cmdOk.setText( "Ok" );
     cmdCancel.setText( "Cancel" );
-    // Closing through the window frame leaves nReturn at its initial 8, so it counts as Cancel.
+    // Closing through the window frame leaves nReturn at its initial CANCEL.
     this.setDefaultCloseOperation( JDialog.DISPOSE_ON_CLOSE );
     // Modality is what makes setVisible in activate wait for the user's choice.
     this.setModal( true );
@@ -192,7 +192,7 @@ public class TimeframeComboPickDay extends JDialog implements DialogButtonReturn
    * @param e ActionEvent
    */
   void cmdCancel_actionPerformed( ActionEvent e ) {
-    nReturn = 8;
+    nReturn = CANCEL;
     dispose();
   }
 
@@ -204,7 +204,7 @@ public class TimeframeComboPickDay extends JDialog implements DialogButtonReturn
    */
   void cmdOk_actionPerformed( ActionEvent e ) {
     // nReturn is set before dispose so the blocked activate call sees it once the dialog closes.
-    nReturn = 1;
+    nReturn = OK;
     dispose();
   }
 }

@@ -46,7 +46,7 @@ public class TimeframeComboPickMonth extends JDialog implements DialogButtonRetu
   /**
    * Return variable (1 = OK, 8 = cancel)
    */
-  int nReturn = 8;
+  int nReturn = CANCEL;
   /**
    * Panel with northern region
    */
@@ -151,7 +151,7 @@ public class TimeframeComboPickMonth extends JDialog implements DialogButtonRetu
       tfcpm.spin.setYear( cal.get( Calendar.YEAR ) );
       tfcpm.spin.setSize( 80, 21 );
       tfcpm.setVisible( true );
-      if ( tfcpm.nReturn == 1 ) {
+      if ( tfcpm.nReturn == OK ) {
         // The year is appended as a plain int without padding, and the month always has two
         // digits. May in the spinner year gives that year plus "-05".
         String str = "" + tfcpm.spin.getYear();
@@ -239,7 +239,7 @@ public class TimeframeComboPickMonth extends JDialog implements DialogButtonRetu
     flowLayout3.setAlignment( FlowLayout.LEFT );
     cmdOk.setText( "Ok" );
     cmdCancel.setText( "Cancel" );
-    // The close box leaves nReturn at 8, so it is treated as Cancel.
+    // The close box leaves nReturn at CANCEL.
     this.setDefaultCloseOperation( JDialog.DISPOSE_ON_CLOSE );
     // Modality makes setVisible in activate block until the dialog is disposed.
     this.setModal( true );
@@ -333,7 +333,7 @@ public class TimeframeComboPickMonth extends JDialog implements DialogButtonRetu
    * @param e ActionEvent
    */
   void cmdCancel_actionPerformed( ActionEvent e ) {
-    nReturn = 8;
+    nReturn = CANCEL;
     dispose();
   }
 
@@ -345,7 +345,7 @@ public class TimeframeComboPickMonth extends JDialog implements DialogButtonRetu
    */
   void cmdOk_actionPerformed( ActionEvent e ) {
     // nReturn must be set before dispose, because dispose releases the blocked activate call.
-    nReturn = 1;
+    nReturn = OK;
     dispose();
   }
 }

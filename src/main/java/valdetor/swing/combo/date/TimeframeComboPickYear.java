@@ -42,7 +42,7 @@ public class TimeframeComboPickYear extends JDialog implements DialogButtonRetur
   /**
    * Return variable (1 = OK, 8 = cancel)
    */
-  int nReturn = 8;
+  int nReturn = CANCEL;
   /**
    * Panel with northern region
    */
@@ -85,7 +85,7 @@ public class TimeframeComboPickYear extends JDialog implements DialogButtonRetur
       tfcpy.spin.setSize( 80, 21 );
       // The dialog is modal, so execution resumes here only after OK, Cancel or the close box.
       tfcpy.setVisible( true );
-      if ( tfcpy.nReturn == 1 ) {
+      if ( tfcpy.nReturn == OK ) {
         // The year is returned as plain decimal digits with no padding or grouping.
         return ( "" + tfcpy.spin.getYear() );
       }
@@ -132,7 +132,7 @@ public class TimeframeComboPickYear extends JDialog implements DialogButtonRetur
     flowLayout3.setAlignment( FlowLayout.LEFT );
     cmdOk.setText( "Ok" );
     cmdCancel.setText( "Cancel" );
-    // The close box leaves nReturn at 8, so it is treated as Cancel and null is returned.
+    // The close box leaves nReturn at CANCEL, so null is returned.
     this.setDefaultCloseOperation( JDialog.DISPOSE_ON_CLOSE );
     this.setModal( true );
     this.setResizable( false );
@@ -153,7 +153,7 @@ public class TimeframeComboPickYear extends JDialog implements DialogButtonRetur
    * @param e ActionEvent
    */
   void cmdCancel_actionPerformed( ActionEvent e ) {
-    nReturn = 8;
+    nReturn = CANCEL;
     dispose();
   }
 
@@ -164,8 +164,8 @@ public class TimeframeComboPickYear extends JDialog implements DialogButtonRetur
    * @param e ActionEvent
    */
   void cmdOk_actionPerformed( ActionEvent e ) {
-    // nReturn is set before dispose so the waiting activate call reads 1.
-    nReturn = 1;
+    // nReturn is set before dispose so the waiting activate call reads OK.
+    nReturn = OK;
     dispose();
   }
 }
