@@ -292,7 +292,6 @@ public class LabeledMultiSelect extends javax.swing.JPanel implements IVerticalL
         strText = NString.removeChars(strText, "\n");
 
         HashSet<String> hsOnScreen = new HashSet<>();
-        hsOnScreen = new HashSet<>();
 
         // collect the locally selected entries, collapsing double spaces
         for (String strT : alSelected) {

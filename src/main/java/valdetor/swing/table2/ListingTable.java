@@ -311,9 +311,7 @@ public class ListingTable extends JPanel implements ITable, ISortTable
 
 	private JPanel getCell(final Object data, final ITableModelColumn column, final int rowIndex)
 	{
-		JPanel cell = null;
-		cell = CellRenderer.renderData(column, tableLayout.getWidth(column), rowIndex, data);
-		return cell;
+		return CellRenderer.renderData(column, tableLayout.getWidth(column), rowIndex, data);
 	}
 
 	private void setSelectionListener(final JPanel cell, final ITableModelColumn column, final int rowIndex, final Color cellBackGroundColor)
